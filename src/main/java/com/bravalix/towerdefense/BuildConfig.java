@@ -1,0 +1,5 @@
+package com.bravalix.towerdefense;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}

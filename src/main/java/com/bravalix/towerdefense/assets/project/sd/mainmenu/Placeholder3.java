@@ -1,0 +1,8 @@
+package com.bravalix.towerdefense.assets.project.sd.mainmenu;
+
+/**
+ * Assets placeholder.
+ */
+public final class Placeholder3 {
+
+}

@@ -1,0 +1,4 @@
+package com.bravalix.towerdefense.social.server.error;
+
+public class ErrorHandler {
+}

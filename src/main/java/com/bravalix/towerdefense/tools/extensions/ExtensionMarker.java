@@ -1,0 +1,7 @@
+package com.bravalix.towerdefense.tools.extensions;
+
+/**
+ * Package-private and empty. It declares no state or behaviour.
+ */
+class ExtensionMarker {
+}
