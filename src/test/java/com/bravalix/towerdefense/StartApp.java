@@ -1,0 +1,51 @@
+package com.bravalix.towerdefense;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * The program's start (not a test): Robolectric is the host. It creates the application, launches an
+ * activity as Android would, runs the main looper for the given seconds and prints the log.
+ * mvn -q test -Dtest=StartApp [-Dstart.activity=game.GameActivity -Dstart.extras=world=0,level=1] [-Dstart.seconds=20]
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+	@Test
+	public void start() throws Exception {
+		ShadowLog.stream = System.out;
+		final String activity = System.getProperty("start.activity", "");
+		final Intent intent;
+		if (activity.isEmpty()) {
+			intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.bravalix.towerdefense");
+		} else {
+			intent = new Intent().setClassName("com.bravalix.towerdefense", activity.startsWith(".") || !activity.contains(".") || activity.startsWith("game.") ? "com.bravalix.towerdefense." + activity.replaceFirst("^\\.", "") : activity);
+		}
+		for (final String extra : System.getProperty("start.extras", "").split(",")) {
+			if (!extra.contains("=")) continue;
+			final String key = extra.substring(0, extra.indexOf('=')), value = extra.substring(extra.indexOf('=') + 1);
+			if (value.matches("-?\\d+")) intent.putExtra(key, Integer.parseInt(value));
+			else if (value.equals("true") || value.equals("false")) intent.putExtra(key, Boolean.parseBoolean(value));
+			else intent.putExtra(key, value);
+		}
+		System.out.println("START " + intent);
+		@SuppressWarnings("unchecked")
+		final Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		Robolectric.buildActivity(activityClass, intent).setup();
+		final long millis = (long) (Double.parseDouble(System.getProperty("start.seconds", "10")) * 1000);
+		for (long t = 0; t < millis; t += 100) {
+			ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+		}
+		System.out.println("STOP after " + Duration.ofMillis(millis).getSeconds() + " s");
+	}
+}
