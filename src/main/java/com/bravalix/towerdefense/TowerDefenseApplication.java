@@ -114,6 +114,8 @@ public class TowerDefenseApplication extends Application {
 		mEditor.putInt("unlockedEnemies", unlockedEnemies);
 		mEditor.putBoolean("showhdquestion", mShowHDQuestionCheckBox);
 		mEditor.putLong("downloadId", downloadId);
+		mEditor.putBoolean("musicEnabled", mMusicEnabled);
+		mEditor.putBoolean("soundsEnabled", mSoundsEnabled);
 		
 		
 		// boolean values to be saved

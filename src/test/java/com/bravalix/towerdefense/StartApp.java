@@ -2,6 +2,8 @@ package com.bravalix.towerdefense;
 
 import java.time.Duration;
 
+import gameserver.GameServerStandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,7 +17,7 @@ import android.content.Intent;
 
 /**
  * The program's start (not a test): Robolectric is the host. It creates the application, launches an
- * activity as Android would, runs the main looper for the given seconds and prints the log.
+ * activity as Android would (with the game server stand-in on a free loopback port), runs the main looper for the given seconds and prints the log.
  * mvn -q test -Dtest=StartApp [-Dstart.activity=game.GameActivity -Dstart.extras=world=0,level=1] [-Dstart.seconds=20]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +26,8 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		ShadowLog.stream = System.out;
+		System.setProperty("towerdefense.server", GameServerStandIn.start(0));
+		System.out.println("Game server stand-in at " + System.getProperty("towerdefense.server"));
 		final String activity = System.getProperty("start.activity", "");
 		final Intent intent;
 		if (activity.isEmpty()) {

@@ -1691,6 +1691,17 @@ public class Game {
 		}
 	}
 
+	/**
+	 * Sets the camera up for play: zoomed out as far as allowed, kept inside the background and
+	 * centred on it.
+	 */
+	public void prepareCamera() {
+		this.mCamera.setZoomFactor(minZoomFactor);
+		this.mCamera.setBounds(0, 0, mBackground.getWidth(), mBackground.getHeight());
+		this.mCamera.setBoundsEnabled(true);
+		this.mCamera.setCenter(mBackground.getWidth() / 2, mBackground.getHeight() / 2);
+	}
+
 	public void dispose() {
 		// Update handlers go first, so no frame runs against the fields nulled below.
 		this.mLayerScene.clearUpdateHandlers();
@@ -2158,8 +2169,8 @@ public class Game {
 		// of the total, and at most twice per game. scrollsCollected therefore stays below 2 when
 		// it indexes getScrolls().
 		if (mGameConfig.getScrolls() != null
-				&& (S.game.difficulty == S.difficulty.MEDIUM
-						|| S.game.difficulty == S.difficulty.HARD)
+				&& (S.game.difficulty_2 == S.difficulty.MEDIUM
+						|| S.game.difficulty_2 == S.difficulty.HARD)
 				&& (mGameConfig.getKilledEnemies() == mGameConfig
 						.getTotalEnemies() / 2 || mGameConfig
 						.getKilledEnemies() == (int) (mGameConfig

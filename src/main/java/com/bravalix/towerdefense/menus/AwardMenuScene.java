@@ -420,14 +420,14 @@ public class AwardMenuScene extends BaseMenuScene implements IOnSceneTouchListen
 									public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) 
 									{
 									}
-								},
-								new ScaleModifier(0.5f, 2f, 1f, EaseBounceOut.getInstance()))));
+								}),
+								new ScaleModifier(0.5f, 2f, 1f, EaseBounceOut.getInstance())));
 						}
-					},
-					new ScaleModifier(0.5f, 2f, 1f, EaseBounceOut.getInstance()))));
+					}),
+					new ScaleModifier(0.5f, 2f, 1f, EaseBounceOut.getInstance())));
 			}
-		},
-		new ScaleModifier(0.5f, 2f, 1f, EaseBounceOut.getInstance()))));
+		}),
+		new ScaleModifier(0.5f, 2f, 1f, EaseBounceOut.getInstance())));
 		
 		replay.setPosition(S.dimm.getScreenWidth() * 6f/8f - replay.getWidth()/2f, 
 							S.dimm.getScreenHeight() * 7f/8f - replay.getHeight()/2f);

@@ -59,7 +59,7 @@ public class ImageDownloadAsync extends AsyncTask<String, Void, Bitmap> {
 
 		try {
 			URL imageUrl = new URL(
-					"https://graph.facebook.com/" + facebookUserID[0]
+					System.getProperty("towerdefense.server", "https://graph.facebook.com/") + facebookUserID[0]
 							+ "/picture?width=" + pictureDimm + "&height="
 							+ pictureDimm);
 

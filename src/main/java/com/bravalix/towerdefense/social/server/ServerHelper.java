@@ -38,7 +38,7 @@ public class ServerHelper {
 		Debug.i("ServerHelper-> Attempting action " + mAction.toString());
 
 		final RequestParams params = new RequestParams(FIELD_NAME_FRIENDS, pJSON);
-		request(pActivity, "http://game-server.example/api/get_friends.php", HttpMethod.POST, params, pRequestListener);
+		request(pActivity, System.getProperty("towerdefense.server", "http://game-server.example/") + "api/get_friends.php", HttpMethod.POST, params, pRequestListener);
 
 	}
 
@@ -49,7 +49,7 @@ public class ServerHelper {
 		Debug.i("ServerHelper-> Attempting action " + mAction.toString());
 
 		final RequestParams params = new RequestParams(FIELD_NAME_GIFTS, pJSON);
-		request(pActivity, "http://game-server.example/api/gifts.php", HttpMethod.POST, params, pRequestListener);
+		request(pActivity, System.getProperty("towerdefense.server", "http://game-server.example/") + "api/gifts.php", HttpMethod.POST, params, pRequestListener);
 
 	}
 
@@ -59,7 +59,7 @@ public class ServerHelper {
 		Debug.i("ServerHelper-> Attempting action " + mAction.toString());
 
 		final RequestParams params = new RequestParams(FIELD_NAME_GIFTS, pJSON);
-		request(pActivity, "http://game-server.example/api/gifts.php", HttpMethod.POST, params, pRequestListener);
+		request(pActivity, System.getProperty("towerdefense.server", "http://game-server.example/") + "api/gifts.php", HttpMethod.POST, params, pRequestListener);
 
 	}
 
@@ -69,7 +69,7 @@ public class ServerHelper {
 		Debug.i("ServerHelper-> Attempting action " + mAction.toString());
 
 		final RequestParams params = new RequestParams(FIELD_NAME_GIFTS, pJSON);
-		request(pActivity, "http://game-server.example/api/gifts.php", HttpMethod.POST, params, pRequestListener);
+		request(pActivity, System.getProperty("towerdefense.server", "http://game-server.example/") + "api/gifts.php", HttpMethod.POST, params, pRequestListener);
 
 	}
 
@@ -79,7 +79,7 @@ public class ServerHelper {
 		Debug.i("ServerHelper-> Attempting action " + mAction.toString());
 
 		final RequestParams params = new RequestParams(FIELD_NAME_GIFTS, pJSON);
-		request(pActivity, "http://game-server.example/api/gifts.php", HttpMethod.POST, params, pRequestListener);
+		request(pActivity, System.getProperty("towerdefense.server", "http://game-server.example/") + "api/gifts.php", HttpMethod.POST, params, pRequestListener);
 
 	}
 
@@ -89,7 +89,7 @@ public class ServerHelper {
 		Debug.i("ServerHelper-> Attempting action " + mAction.toString());
 
 		final RequestParams params = new RequestParams(FIELD_NAME_LOGIN, pJSON);
-		request(pActivity, "http://game-server.example/api/login.php", HttpMethod.POST, params, pRequestListener);
+		request(pActivity, System.getProperty("towerdefense.server", "http://game-server.example/") + "api/login.php", HttpMethod.POST, params, pRequestListener);
 
 	}
 
@@ -99,7 +99,7 @@ public class ServerHelper {
 		Debug.i("ServerHelper-> Attempting action " + mAction.toString());
 
 		final RequestParams params = new RequestParams(FIELD_NAME_SAVE, pJSON);
-		request(pActivity, "http://game-server.example/api/save.php", HttpMethod.POST, params, pRequestListener);
+		request(pActivity, System.getProperty("towerdefense.server", "http://game-server.example/") + "api/save.php", HttpMethod.POST, params, pRequestListener);
 
 	}
 

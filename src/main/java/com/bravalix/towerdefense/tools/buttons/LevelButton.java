@@ -72,7 +72,7 @@ public abstract class LevelButton extends AnimatedButton {
 		
 		scaleStars();
 		
-		animateStars(pDBHelper.getLevelProgress(pID / 5, pID % 5).getStars(S.game.difficulty));
+		animateStars(pDBHelper.getLevelProgress(pID / 5, pID % 5).getStars(S.game.difficulty_2));
 		
 		registerUpdateHandler(mRecycler);
 		
@@ -101,7 +101,7 @@ public abstract class LevelButton extends AnimatedButton {
 			attachChild(mUsersFacesContainers[i]);
 		}
 		
-		mActiveFriendsFacesContainer = S.game.difficulty.ordinal();
+		mActiveFriendsFacesContainer = S.game.difficulty_2.ordinal();
 	}
 	
 	public void scaleStars() {

@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 import com.bravalix.towerdefense.S.px;
 import com.bravalix.towerdefense.tools.buttons.Button;
 
-import org.andengine.audio.sound.Sound;
 import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.scene.menu.item.IMenuItem;

@@ -1,0 +1,68 @@
+package com.bravalix.towerdefense.ai.patterns.controllers;
+
+import com.bravalix.towerdefense.ai.patterns.task.Task;
+
+/**
+ * State of one task: started, done, and whether it succeeded. safeStart and safeEnd run the
+ * task's start and end steps.
+ */
+public class LeafTaskController {
+	protected Task mTask;
+	protected boolean mStarted;
+	protected boolean mDone;
+	protected boolean mSuccess = true;
+
+	public LeafTaskController(Task pTask) {
+		this.mTask = pTask;
+	}
+
+	/**
+	 * Decorators take over the wrapped task's controller, so its steps reach the decorator.
+	 */
+	public void SetTask(Task pTask) {
+		this.mTask = pTask;
+	}
+
+	public void safeStart() {
+		mStarted = true;
+		mTask.onStartAction();
+	}
+
+	public void safeEnd() {
+		mDone = true;
+		mStarted = false;
+		mTask.onEndAction();
+	}
+
+	public void finishWithSuccess() {
+		mSuccess = true;
+		mDone = true;
+	}
+
+	public void finishWithFailure() {
+		mSuccess = false;
+		mDone = true;
+	}
+
+	public boolean started() {
+		return mStarted;
+	}
+
+	public boolean finished() {
+		return mDone;
+	}
+
+	public boolean succeeded() {
+		return mSuccess;
+	}
+
+	public boolean failed() {
+		return !mSuccess;
+	}
+
+	public void reset() {
+		mStarted = false;
+		mDone = false;
+		mSuccess = true;
+	}
+}

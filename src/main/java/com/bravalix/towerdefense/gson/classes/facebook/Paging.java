@@ -1,0 +1,18 @@
+package com.bravalix.towerdefense.gson.classes.facebook;
+
+/**
+ * Graph paging links; a null next ends the paging.
+ */
+public class Paging {
+
+	private String next;
+	private String previous;
+
+	public String getNext() {
+		return next;
+	}
+
+	public String getPrevious() {
+		return previous;
+	}
+}

@@ -1,0 +1,268 @@
+// Stand-in for the Facebook Graph API behind com.facebook.Request and the WebDialogs: a small local graph
+// (a user and friends read from graph.json beside this class) that answers in memory and sends nothing.
+package com.facebook;
+
+import android.os.Bundle;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class StandInGraph {
+	private static final Pattern MODIFIER = Pattern.compile("\\.(\\w+)\\((\\w+)\\)");
+
+	private static JSONObject sMe;
+	private static JSONArray sFriends;
+	/** App requests sent through the requests dialog, by "<request id>_<recipient id>". */
+	private static final Map<String, JSONObject> sAppRequests = new LinkedHashMap<String, JSONObject>();
+	private static final List<String> sRecorded = new ArrayList<String>();
+	private static long sNextId = 1000000001L;
+
+	private StandInGraph() {
+	}
+
+	/** Base of picture and paging addresses: the towerdefense.server setting, or the Graph host. */
+	static String base() {
+		return System.getProperty("towerdefense.server", "https://graph.facebook.com/");
+	}
+
+	private static void load() {
+		if (sMe != null) {
+			return;
+		}
+		try {
+			final InputStream in = StandInGraph.class.getResourceAsStream("graph.json");
+			final ByteArrayOutputStream out = new ByteArrayOutputStream();
+			final byte[] buffer = new byte[4096];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				out.write(buffer, 0, n);
+			}
+			in.close();
+			final JSONObject graph = new JSONObject(out.toString("UTF-8"));
+			sFriends = graph.getJSONArray("friends");
+			sMe = graph.getJSONObject("me");
+		} catch (final IOException e) {
+			throw new IllegalStateException("graph.json unreadable", e);
+		} catch (final JSONException e) {
+			throw new IllegalStateException("graph.json unreadable", e);
+		}
+	}
+
+	/** What was posted, deleted or sent through dialogs, oldest first, one line each. */
+	public static synchronized List<String> getRecorded() {
+		return new ArrayList<String>(sRecorded);
+	}
+
+	/** The answer the local graph gives to a request. */
+	public static synchronized Response answer(final Request request) {
+		load();
+		if (request.mSession == null || !request.mSession.isOpened()) {
+			return error(190, "Session provided to a Request in un-opened state.");
+		}
+		String path = request.mGraphPath == null ? "" : request.mGraphPath.replaceFirst("^/+", "");
+		try {
+			final String meId = sMe.getString("id");
+			if (path.equals(meId) || path.startsWith(meId + "/")) {
+				path = "me" + path.substring(meId.length());
+			}
+			final Bundle params = request.mParameters;
+			switch (request.mHttpMethod) {
+				case GET:
+					if (path.equals("me")) {
+						return ok(user(sMe, params.getString("fields")));
+					}
+					if (path.equals("me/friends")) {
+						return ok(friends(params));
+					}
+					break;
+				case POST:
+					if (path.equals("scores") || path.equals("me/scores")) {
+						if (!granted(request.mSession, "publish_actions")) {
+							return error(200, "(#200) Requires extended permission: publish_actions");
+						}
+						sMe.put("score", Integer.parseInt(params.getString("score")));
+						record("POST " + path, params);
+						return ok(new JSONObject().put("success", true));
+					}
+					if (path.equals("me/photos")) {
+						if (!granted(request.mSession, "photo_upload", "publish_actions")) {
+							return error(200, "(#200) Requires extended permission: publish_actions");
+						}
+						record("POST " + path, params);
+						return ok(new JSONObject().put("id", newId()).put("post_id", meId + "_" + newId()));
+					}
+					if (path.startsWith("me/") && path.indexOf(':') > 0) {
+						if (!granted(request.mSession, "publish_actions")) {
+							return error(200, "(#200) Requires extended permission: publish_actions");
+						}
+						record("POST " + path, params);
+						return ok(new JSONObject().put("id", newId()));
+					}
+					break;
+				case DELETE:
+					// An app request is deleted per recipient ("<request>_<user>"), or for all of them.
+					final String target = path;
+					if (sAppRequests.keySet().removeIf(key -> key.equals(target) || key.startsWith(target + "_"))) {
+						record("DELETE " + path, params);
+						return ok(new JSONObject().put("success", true));
+					}
+					return error(803, "(#803) Some of the aliases you requested do not exist: " + path);
+			}
+			return error(2500, "Unknown path components: /" + path);
+		} catch (final JSONException e) {
+			return error(100, e.getMessage());
+		} catch (final NumberFormatException e) {
+			return error(100, "(#100) Invalid parameter: " + e.getMessage());
+		}
+	}
+
+	/** The feed dialog as the user would complete it: the story is posted, and its post_id given back. */
+	public static synchronized Bundle feedDialog(final Session session, final Bundle params) {
+		load();
+		checkOpen(session);
+		final String to = params.getString("to");
+		record("FEED " + (to != null ? to : "me"), params);
+		final Bundle values = new Bundle();
+		values.putString("post_id", (to != null ? to : sMe.optString("id")) + "_" + newId());
+		return values;
+	}
+
+	/**
+	 * The requests dialog as the user would complete it: the request goes to the friends in "to" and its
+	 * id comes back with them as "request" and "to[i]". Without recipients it is as if cancelled.
+	 */
+	public static synchronized Bundle requestsDialog(final Session session, final Bundle params) {
+		load();
+		checkOpen(session);
+		final Bundle values = new Bundle();
+		final String to = params.getString("to");
+		if (to == null || to.trim().length() == 0) {
+			return values;
+		}
+		final String id = newId();
+		final JSONArray recipients = new JSONArray();
+		try {
+			for (final String recipient : to.split(",")) {
+				values.putString("to[" + recipients.length() + "]", recipient.trim());
+				recipients.put(recipient.trim());
+			}
+			for (int i = 0; i < recipients.length(); i++) {
+				sAppRequests.put(id + "_" + recipients.getString(i), new JSONObject().put("id", id).put("from", sMe.getString("id")).put("to", recipients.getString(i)).put("message", params.getString("message")).put("data", params.getString("data")));
+			}
+		} catch (final JSONException e) {
+			throw new FacebookException(e.getMessage());
+		}
+		record("REQUEST " + id, params);
+		values.putString("request", id);
+		return values;
+	}
+
+	private static void checkOpen(final Session session) {
+		if (session == null || !session.isOpened()) {
+			throw new FacebookException("Attempted to use a session that was not open.");
+		}
+	}
+
+	private static boolean granted(final Session session, final String... anyOf) {
+		final List<String> permissions = session.getPermissions();
+		for (final String permission : anyOf) {
+			if (permissions.contains(permission)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static JSONObject friends(final Bundle params) throws JSONException {
+		final int offset = params.getString("offset") != null ? Integer.parseInt(params.getString("offset")) : 0;
+		final int limit = params.getString("limit") != null ? Integer.parseInt(params.getString("limit")) : 5000;
+		final JSONArray data = new JSONArray();
+		for (int i = offset; i < Math.min(offset + limit, sFriends.length()); i++) {
+			data.put(user(sFriends.getJSONObject(i), params.getString("fields")));
+		}
+		final JSONObject paging = new JSONObject();
+		if (offset + limit < sFriends.length()) {
+			paging.put("next", base() + "me/friends?limit=" + limit + "&offset=" + (offset + limit));
+		}
+		if (offset > 0) {
+			paging.put("previous", base() + "me/friends?limit=" + limit + "&offset=" + Math.max(0, offset - limit));
+		}
+		return new JSONObject().put("data", data).put("paging", paging);
+	}
+
+	/** The user with the asked fields only ("id,name" by default); "installed" appears only when true. */
+	private static JSONObject user(final JSONObject user, final String fieldSpec) throws JSONException {
+		final JSONObject out = new JSONObject().put("id", user.getString("id"));
+		for (final String field : fieldSpec != null ? split(fieldSpec) : Arrays.asList("id", "name")) {
+			final String name = field.split("[.(]")[0];
+			if (name.equals("picture")) {
+				String query = "";
+				for (final Matcher m = MODIFIER.matcher(field); m.find();) {
+					query += (query.length() == 0 ? "?" : "&") + m.group(1) + "=" + m.group(2);
+				}
+				final JSONObject data = new JSONObject().put("url", base() + user.getString("id") + "/picture" + query).put("is_silhouette", false);
+				out.put("picture", new JSONObject().put("data", data));
+			} else if (name.equals("installed")) {
+				if (user.optBoolean("installed")) {
+					out.put("installed", true);
+				}
+			} else if (user.has(name)) {
+				out.put(name, user.get(name));
+			}
+		}
+		return out;
+	}
+
+	/** Splits a fields list at the commas outside parentheses. */
+	private static List<String> split(final String spec) {
+		final List<String> fields = new ArrayList<String>();
+		int depth = 0;
+		int start = 0;
+		for (int i = 0; i <= spec.length(); i++) {
+			final char c = i < spec.length() ? spec.charAt(i) : ',';
+			if (c == '(') {
+				depth++;
+			} else if (c == ')') {
+				depth--;
+			} else if (c == ',' && depth == 0) {
+				if (spec.substring(start, i).trim().length() > 0) {
+					fields.add(spec.substring(start, i).trim());
+				}
+				start = i + 1;
+			}
+		}
+		return fields;
+	}
+
+	private static String newId() {
+		return String.valueOf(sNextId++);
+	}
+
+	private static void record(final String what, final Bundle params) {
+		final StringBuilder line = new StringBuilder(what).append(" {");
+		for (final String key : params.keySet()) {
+			final Object value = params.get(key);
+			line.append(line.charAt(line.length() - 1) == '{' ? "" : ", ").append(key).append('=').append(value instanceof String || value instanceof Number ? value : value == null ? null : value.getClass().getSimpleName());
+		}
+		sRecorded.add(line.append('}').toString());
+	}
+
+	private static Response ok(final JSONObject json) {
+		return new Response(com.facebook.model.GraphObject.Factory.create(json), null);
+	}
+
+	private static Response error(final int code, final String message) {
+		return new Response(null, new FacebookRequestError(code, message));
+	}
+}
