@@ -48,6 +48,7 @@ public class TowerDefenseApplication extends Application {
 		mFriendsManager = new FriendsManager();
 		
 		mDBHelper = DBHelper.getInstance(this);
+		mDBHelper.checkBonusDay();
 		
 		mSharedPreferences = PreferenceManager
 				.getDefaultSharedPreferences(this);

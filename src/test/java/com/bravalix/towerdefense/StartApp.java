@@ -45,9 +45,23 @@ public class StartApp {
 		System.out.println("START " + intent);
 		@SuppressWarnings("unchecked")
 		final Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		// AsyncTasks run on their own threads; while one runs (e.g. the level loading), the looper keeps pace with real time.
+		final java.util.concurrent.atomic.AtomicInteger background = new java.util.concurrent.atomic.AtomicInteger();
+		org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(task -> {
+			background.incrementAndGet();
+			new Thread(() -> {
+				try {
+					task.run();
+				} finally {
+					background.decrementAndGet();
+				}
+			}).start();
+		});
 		Robolectric.buildActivity(activityClass, intent).setup();
+		org.andengine.util.debug.Debug.setDebugLevel(org.andengine.util.debug.Debug.DebugLevel.VERBOSE);
 		final long millis = (long) (Double.parseDouble(System.getProperty("start.seconds", "10")) * 1000);
 		for (long t = 0; t < millis; t += 100) {
+			if (background.get() > 0) Thread.sleep(100);
 			ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
 		}
 		System.out.println("STOP after " + Duration.ofMillis(millis).getSeconds() + " s");

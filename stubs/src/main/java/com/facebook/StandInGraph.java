@@ -1,5 +1,5 @@
 // Stand-in for the Facebook Graph API behind com.facebook.Request and the WebDialogs: a small local graph
-// (a user and friends read from graph.json beside this class) that answers in memory and sends nothing.
+// (a user, friends and the app requests they sent, read from graph.json beside this class) that answers in memory and sends nothing.
 package com.facebook;
 
 import android.os.Bundle;
@@ -51,6 +51,11 @@ public final class StandInGraph {
 			in.close();
 			final JSONObject graph = new JSONObject(out.toString("UTF-8"));
 			sFriends = graph.getJSONArray("friends");
+			// Requests the user's friends sent before this run, kept like those sent through the dialog.
+			final JSONArray requests = graph.optJSONArray("apprequests");
+			for (int i = 0; requests != null && i < requests.length(); i++) {
+				sAppRequests.put(requests.getJSONObject(i).getString("id") + "_" + requests.getJSONObject(i).getString("to"), requests.getJSONObject(i));
+			}
 			sMe = graph.getJSONObject("me");
 		} catch (final IOException e) {
 			throw new IllegalStateException("graph.json unreadable", e);

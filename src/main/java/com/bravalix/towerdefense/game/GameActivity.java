@@ -1023,6 +1023,11 @@ public class GameActivity extends SocialGameActivity {
 
                 /* Send save request. */
                 ServerHelper.sendSaves(this, saveJson, null);
+
+                /* Post the score on Facebook. */
+                final Bundle scoreBundle = new Bundle();
+                scoreBundle.putInt(FacebookHelper.PARAM_SCORE, pNewScore);
+                FacebookHelper.handleAction(FacebookHelper.Action.POST_SCORE, this, scoreBundle);
             }
         }
         this.mDBHelper.saveDatabase(this);

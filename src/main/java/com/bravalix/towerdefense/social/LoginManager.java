@@ -86,8 +86,10 @@ public class LoginManager {
 			// The last run ended logged in: the session is reopened from its cache, without the
 			// login UI, and the friends are read again.
 			setState(State.LOGGING_IN);
-			if (Session.openActiveSession(mActivity, false, mStatusCallback) == null)
+			if (Session.openActiveSession(mActivity, false, mStatusCallback) == null) {
+				mLoginData.reset();
 				setState(State.LOGGED_OUT);
+			}
 		} else {
 			setState(State.LOGGED_OUT);
 		}
@@ -276,8 +278,7 @@ public class LoginManager {
 		if (sState.isClosed())
 			return;
 		setState(State.LOGGED_IN);
-		mLoginData.save(mActivity);
-		mDBHelper.saveDatabase(mActivity);
+		saveLoginData();
 		notifyObservers();
 	}
 
@@ -296,11 +297,20 @@ public class LoginManager {
 		mSyncing = false;
 		mLoginData.reset();
 		setState(State.LOGGED_OUT);
-		mLoginData.save(mActivity);
-		mDBHelper.saveDatabase(mActivity);
+		saveLoginData();
 		getFriendsManager().clear();
 		((TowerDefenseApplication) mActivity.getApplication()).setFacebookSession(null);
 		notifyObservers();
+	}
+
+	/**
+	 * The login data is kept in the application, the save file and the preferences, which the
+	 * application reads on the next start.
+	 */
+	private void saveLoginData() {
+		mLoginData.save(mActivity);
+		mDBHelper.saveDatabase(mActivity);
+		((TowerDefenseApplication) mActivity.getApplication()).refreshSharedPreferences();
 	}
 
 	private void setState(State pState) {

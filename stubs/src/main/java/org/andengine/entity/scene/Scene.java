@@ -16,8 +16,9 @@ import org.andengine.input.touch.TouchEvent;
  * Touch ({@link #onSceneTouchEvent(TouchEvent)}): the child scene first (a modal one blocks the
  * rest); then a bound scene listener or bound touch area receives the event exclusively; then the
  * registered touch areas in traversal order (registration order by default, reversed with
- * {@link #setOnAreaTouchTraversalFrontToBack()}) - the first one containing the point and
- * returning true ends the dispatch; finally the scene touch listener.
+ * {@link #setOnAreaTouchTraversalFrontToBack()}) - each area's own onAreaTouched, then (if it returned
+ * false) the scene's area listener; the first one containing the point and returning true ends the
+ * dispatch; finally the scene touch listener.
  */
 public class Scene extends Entity {
 	private float mSecondsElapsedTotal;
@@ -215,7 +216,7 @@ public class Scene extends Entity {
 		return this.mOnSceneTouchListenerBindingOnActionDownEnabled;
 	}
 
-	/** A DOWN that reached the scene listener sends the rest of that pointer's touch straight to it. */
+	/** A DOWN the scene listener handled sends the rest of that pointer's touch straight to it. */
 	public void setOnSceneTouchListenerBindingOnActionDownEnabled(final boolean pEnabled) {
 		if (this.mOnSceneTouchListenerBindingOnActionDownEnabled && !pEnabled) {
 			this.mOnSceneTouchListenerBindings.clear();
@@ -283,10 +284,12 @@ public class Scene extends Entity {
 
 		final IOnSceneTouchListener listener = this.mOnSceneTouchListener;
 		if (listener != null) {
-			if (isActionDown && this.mOnSceneTouchListenerBindingOnActionDownEnabled) {
+			// Like an area, the listener keeps the rest of the touch only if it handled the DOWN.
+			final boolean handled = listener.onSceneTouchEvent(this, pSceneTouchEvent);
+			if (handled && isActionDown && this.mOnSceneTouchListenerBindingOnActionDownEnabled) {
 				this.mOnSceneTouchListenerBindings.put(pointerID, listener);
 			}
-			return listener.onSceneTouchEvent(this, pSceneTouchEvent);
+			return handled;
 		}
 		return false;
 	}
@@ -295,10 +298,8 @@ public class Scene extends Entity {
 		final float[] local = pTouchArea.convertSceneToLocalCoordinates(pSceneTouchEvent.getX(), pSceneTouchEvent.getY());
 		final float localX = local[0];
 		final float localY = local[1];
-		if (this.mOnAreaTouchListener != null) {
-			return this.mOnAreaTouchListener.onAreaTouched(pSceneTouchEvent, pTouchArea, localX, localY);
-		}
-		return pTouchArea.onAreaTouched(pSceneTouchEvent, localX, localY);
+		// The area handles its own touch first; the scene's area listener gets what it leaves.
+		return pTouchArea.onAreaTouched(pSceneTouchEvent, localX, localY) || this.mOnAreaTouchListener != null && this.mOnAreaTouchListener.onAreaTouched(pSceneTouchEvent, pTouchArea, localX, localY);
 	}
 
 	private void unbind(final ITouchArea pTouchArea) {

@@ -1,0 +1,171 @@
+package com.bravalix.towerdefense.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import org.andengine.engine.camera.Camera;
+import org.andengine.entity.IEntity;
+import org.andengine.entity.scene.ITouchArea;
+import org.andengine.entity.scene.Scene;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.bravalix.towerdefense.S;
+import com.bravalix.towerdefense.data.DBHelper;
+import com.bravalix.towerdefense.data.local.LevelProgress;
+import com.bravalix.towerdefense.menus.AwardMenuScene;
+import com.bravalix.towerdefense.menus.PauseMenuScene;
+import com.bravalix.towerdefense.tools.buttons.Button;
+
+/** Plays levels through GameActivity as a user: taps on the game view, the engine running on the main looper. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public class PlayLevelTest {
+	private GameActivity mActivity;
+	private Game mGame;
+
+	@Before
+	public void loadLevelsInline() {
+		// The level loads in an AsyncTask; run it where it is executed, so the start is deterministic.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
+
+	private void start(final int pWorld, final int pLevel) throws Exception {
+		final Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class).putExtra("world", pWorld).putExtra("level", pLevel);
+		this.mActivity = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+		play(2); // the loading screen fades into the game
+		final Field game = GameActivity.class.getDeclaredField("mGame");
+		game.setAccessible(true);
+		this.mGame = (Game) game.get(this.mActivity);
+	}
+
+	private static void play(final float pSeconds) {
+		ShadowLooper.idleMainLooper((long) (pSeconds * 1000), TimeUnit.MILLISECONDS);
+	}
+
+	/** Touches the game view where the camera shows the scene point. */
+	private void tap(final float pSceneX, final float pSceneY) {
+		final Camera camera = this.mActivity.getEngine().getCamera();
+		final View view = this.mActivity.getRenderView();
+		final float x = (pSceneX - camera.getXMin()) / camera.getWidth() * view.getWidth();
+		final float y = (pSceneY - camera.getYMin()) / camera.getHeight() * view.getHeight();
+		final long time = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+		play(0.05f);
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+		play(0.5f);
+	}
+
+	private void tapTile(final int pColumn, final int pRow) {
+		tap((pColumn + 0.5f) * S.dimm.tile_width, (pRow + 0.5f) * S.dimm.tile_height);
+	}
+
+	/** Taps the shown menu button drawn from the image, where the menu laid it out. */
+	private void tapButton(final String pImage) {
+		for (final ITouchArea area : this.mGame.getScene().getTouchAreas()) {
+			if (area instanceof Button && ((Button) area).getID() == pImage.hashCode() && isShown((Button) area)) {
+				final float[] center = ((Button) area).getSceneCenterCoordinates();
+				tap(center[0], center[1]);
+				return;
+			}
+		}
+		throw new AssertionError("no " + pImage + " shown");
+	}
+
+	private boolean isShown(final IEntity pEntity) {
+		IEntity entity = pEntity;
+		while (entity != null && entity != this.mGame.getScene()) {
+			entity = entity.getParent();
+		}
+		return entity != null;
+	}
+
+	private void playToTheEnd() {
+		for (int second = 0; second < 150 && !this.mGame.isGameWin() && !this.mGame.isGameOver(); second++) {
+			play(1);
+		}
+		play(1);
+	}
+
+	private Scene shownMenu() {
+		return this.mActivity.getEngine().getCamera().getHUD().getChildScene();
+	}
+
+	private static LevelProgress savedProgress(final int pWorld, final int pLevel) {
+		return DBHelper.getInstance(RuntimeEnvironment.getApplication()).getLevelProgress(pWorld, pLevel); // re-read from the save file
+	}
+
+	@Test
+	public void defendingTheCastleWinsTheLevelAndUnlocksTheNext() throws Exception {
+		start(0, 1);
+		assertEquals(350, this.mGame.getGameData().getCoinsNumber());
+		tapTile(7, 6);
+		tapButton("groundButtonSouth.png");
+		tapTile(5, 6);
+		tapButton("groundButtonSouth.png");
+		assertEquals(2, this.mGame.mCharacterFactory.getTowersAvailable().size());
+		assertEquals(350 - 2 * 175, this.mGame.getGameData().getCoinsNumber());
+
+		playToTheEnd();
+
+		assertTrue(this.mGame.isGameWin());
+		assertEquals(11, this.mGame.getGameData().getKilledEnemies());
+		assertTrue(shownMenu() instanceof AwardMenuScene);
+		assertTrue(savedProgress(0, 1).isCompleted());
+		assertEquals(3, savedProgress(0, 1).getStars(S.game.difficulty_2));
+		assertTrue(savedProgress(0, 1).getScore(S.game.difficulty_2) > 10000);
+		assertFalse(savedProgress(0, 2).isLocked());
+	}
+
+	@Test
+	public void enemiesReachingTheCastleLoseTheLevel() throws Exception {
+		start(0, 1);
+		play(15);
+		assertEquals(10, this.mGame.getGameData().getHeartsNumber());
+		assertTrue(this.mGame.mCharacterFactory.getSoldiersAvailable().size() > 0);
+
+		playToTheEnd();
+
+		assertTrue(this.mGame.isGameOver());
+		assertTrue(this.mGame.getGameData().getHeartsNumber() <= 0);
+		assertTrue(shownMenu() instanceof PauseMenuScene);
+		assertEquals(PauseMenuScene.Layout.GAME_OVER, ((PauseMenuScene) shownMenu()).getLayout());
+		assertFalse(savedProgress(0, 1).isCompleted());
+		assertTrue(savedProgress(0, 2).isLocked());
+	}
+
+	@Test
+	public void tutorialStepsFollowTheBuildAndTheUpgrade() throws Exception {
+		start(0, 0);
+		final Field step = ActionTutorial.class.getDeclaredField("mCurrentStep");
+		step.setAccessible(true);
+		assertEquals(1, step.get(this.mGame)); // CREATE_TOWER
+
+		tapTile(7, 8);
+		tapButton("groundButtonWest.png");
+		assertEquals(300 - 125, this.mGame.getGameData().getCoinsNumber());
+		assertEquals(2, step.get(this.mGame)); // UPGRADE_TOWER
+
+		tapTile(7, 8); // the tower's menu
+		tapButton("towerButtonNorth.png");
+		assertEquals(2, this.mGame.mCharacterFactory.getTowersAvailable().get(0).getUpgradeLevel());
+		assertEquals(300 - 125 - 100, this.mGame.getGameData().getCoinsNumber());
+		assertEquals(3, step.get(this.mGame)); // USE_WEAPON
+	}
+}
