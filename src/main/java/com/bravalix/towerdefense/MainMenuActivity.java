@@ -188,7 +188,7 @@ public class MainMenuActivity extends SimpleSocialGameActivity implements IAccel
 
 		// The parallax background divides the tilt by the sensor's range.
 		final Sensor accelerometer = ((SensorManager) getSystemService(Context.SENSOR_SERVICE)).getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		if (accelerometer != null)
+		if (accelerometer != null && accelerometer.getMaximumRange() > 0)
 			S.game.maxSensorRange = accelerometer.getMaximumRange();
 
 		mCamera = new ZoomCamera(0, 0, S.dimm.getScreenWidth(), S.dimm.getScreenHeight());

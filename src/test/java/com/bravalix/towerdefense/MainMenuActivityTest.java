@@ -3,22 +3,33 @@ package com.bravalix.towerdefense;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.opengl.GLES20;
 import android.preference.PreferenceManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.android.vending.billing.BillingService;
 import com.bravalix.towerdefense.assets.project.sd.mainmenu.MainMenuAssets;
 import com.bravalix.towerdefense.assets.project.sd.mainmenu.WorldSelectAssets;
 import com.bravalix.towerdefense.data.DBHelper;
+import com.bravalix.towerdefense.data.local.ScrollData;
+import com.bravalix.towerdefense.data.local.TowerData;
 import com.bravalix.towerdefense.game.GameActivity;
 import com.bravalix.towerdefense.hud.MainMenuHUD;
 import com.bravalix.towerdefense.menus.MainMenuScene;
@@ -31,8 +42,12 @@ import com.bravalix.towerdefense.menus.store.ViewTowersScene;
 import com.bravalix.towerdefense.menus.store.ViewWeaponsScene;
 import com.bravalix.towerdefense.menus.worldselect.DifficultyButtonsContainer;
 import com.bravalix.towerdefense.menus.worldselect.WorldSelectScene;
+import com.bravalix.towerdefense.tools.menu_layouts.DemonLayout;
 import com.bravalix.towerdefense.tools.menu_layouts.DivItemLayout;
+import com.bravalix.towerdefense.tools.menu_layouts.FreeGemsOffersLayout;
 import com.bravalix.towerdefense.tools.menu_layouts.StoreGemsOffersLayout;
+import com.bravalix.towerdefense.tools.menu_layouts.TowerLayout;
+import com.bravalix.towerdefense.tools.menu_layouts.UnleashMoreLayout;
 
 import java.time.Duration;
 
@@ -48,6 +63,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowGLES20;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSensor;
 
 /**
  * The launcher's menu jobs (main menu, levels, difficulty, workshop, gems, return from a game,
@@ -116,8 +138,11 @@ public class MainMenuActivityTest {
 
 	@Test
 	public void launcherShowsMainMenuAndPlayLeadsToALevel() {
+		// An accelerometer reporting no range leaves the parallax divisor at its default.
+		shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		launch();
 		assertTrue(current() instanceof MainMenuScene);
+		assertTrue(S.game.maxSensorRange > 0);
 		assertTrue(find(hud(), S.mainMenuHUDButtons.FB_LOGIN_BUTTON_ID).isVisible());
 		assertFalse(hud().getBackButton().isVisible());
 
@@ -216,6 +241,116 @@ public class MainMenuActivityTest {
 		assertFalse(S.audio.musicEnabled || S.audio.effectsEnabled || app.isMusicEnabled() || app.isSoundsEnabled());
 		assertFalse(prefs().getBoolean("musicEnabled", true));
 		assertFalse(prefs().getBoolean("soundsEnabled", true));
+	}
+
+	@Test
+	public void aScrollIsAppliedToATowerAndRemoved() {
+		final ScrollData scroll = db().getScroll(0);
+		scroll.setBought(1);
+		start(new Intent(RuntimeEnvironment.getApplication(), MainMenuActivity.class).putExtra(GameActivity.INTENT_SCENE, GameActivity.IntentScene.UPGRADE_TOWERS.toString()));
+		final IEntity ice = (IEntity) ((ViewTowersScene) current()).getMenuItemByID(0);
+		final float damage = db().getTowersData().get(0).getTowerSkills().getDamage();
+		tap(find(ice, TowerLayout.SLOT_1_ID));
+		final ViewScrollsScene scrolls = (ViewScrollsScene) current();
+		assertEquals(DivItemLayout.Layout.APPLY, scrolls.getLayout());
+		tap(find((IEntity) scrolls.getMenuItemByID(0), DivItemLayout.APPLY_BUTTON_ID));
+		assertTrue(current() instanceof ViewTowersScene);
+		TowerData tower = DBHelper.getInstance(mActivity).getTowersData().get(0);
+		assertEquals(scroll.getId(), tower.getScrolls()[0].getId());
+		assertEquals(1, db().getScroll(0).getUsed());
+		assertTrue(tower.getTowerSkills().getDamage() > damage);
+
+		tap(find(ice, TowerLayout.MINUS_1_ID));
+		tower = DBHelper.getInstance(mActivity).getTowersData().get(0);
+		assertNull(tower.getScrolls()[0]);
+		assertEquals(0, db().getScroll(0).getUsed());
+		assertEquals(damage, tower.getTowerSkills().getDamage(), 1e-3f);
+	}
+
+	@Test
+	public void aScrollIsBoughtWithGems() {
+		db().setGems(100);
+		openWorkshopPage(2, MainMenuAssets.texture.scrolls_button);
+		tap(hud().getBuyButton());
+		final ViewScrollsScene scrolls = (ViewScrollsScene) current();
+		assertEquals(DivItemLayout.Layout.BUY, scrolls.getLayout());
+		final int price = db().getScroll(0).getPrice();
+		tap(find((IEntity) scrolls.getMenuItemByID(0), DivItemLayout.BUY_BUTTON_ID));
+		final DBHelper saved = DBHelper.getInstance(mActivity);
+		assertEquals(100 - price, saved.getGems());
+		assertEquals(1, saved.getScroll(0).getBought());
+	}
+
+	@Test
+	public void demonsGlossaryPagesThroughTheUnlockedEnemies() {
+		((TowerDefenseApplication) RuntimeEnvironment.getApplication()).setUnlockedEnemies(4);
+		openWorkshopPage(3, MainMenuAssets.texture.demons_button);
+		final ViewDemonsScene demons = (ViewDemonsScene) current();
+		final java.util.List<IEntity> pages = new java.util.ArrayList<IEntity>();
+		for (int i = 0; i < demons.getChildCount(); i++)
+			if (demons.getChildByIndex(i) instanceof IMenuItem)
+				pages.add(demons.getChildByIndex(i));
+		assertEquals(5, demons.getPagesCount());
+		for (String name : new String[] { "Goblin", "Orc", "Wolf", "Imp" }) {
+			assertEquals(name, ((DemonLayout) pages.get(demons.getCurrentPage())).getTitle().getTextEntity().getText().toString());
+			tap(hud().getRightButton());
+		}
+		assertTrue(pages.get(demons.getCurrentPage()) instanceof UnleashMoreLayout);
+	}
+
+	/** A GPU that allows 4096-pixel textures, as HD tablets report. */
+	@Implements(GLES20.class)
+	public static class HDGpu extends ShadowGLES20 {
+		@Implementation
+		protected static void glGetIntegerv(int pName, int[] pParams, int pOffset) {
+			if (pName == GLES20.GL_MAX_TEXTURE_SIZE)
+				pParams[pOffset] = 4096;
+		}
+	}
+
+	@Test
+	@Config(qualifiers = "w960dp-h600dp-land-tvdpi", shadows = HDGpu.class)
+	public void hdDeviceIsAskedAndYesDownloadsTheExpansionFile() {
+		final String server = System.getProperty("towerdefense.server");
+		System.setProperty("towerdefense.server", "http://localhost:8123/");
+		try {
+			launch();
+			final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			((CheckBox) dialog.findViewById(R.id.checkbox)).setChecked(true);
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			idle(100);
+		} finally {
+			if (server == null)
+				System.clearProperty("towerdefense.server");
+			else
+				System.setProperty("towerdefense.server", server);
+		}
+		assertFalse(prefs().getBoolean("showhdquestion", true));
+		final DownloadManager.Request request = shadowOf((DownloadManager) mActivity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(((TowerDefenseApplication) mActivity.getApplication()).getDownloadId());
+		assertEquals("http://localhost:8123/obb/main.110.com.bravalix.towerdefense.obb", shadowOf(request).getUri().toString());
+		assertTrue(shadowOf(request).getDestination().getPath().endsWith("/Android/obb/com.bravalix.towerdefense/main.110.com.bravalix.towerdefense.obb"));
+	}
+
+	@Test
+	public void tapjoyOfferWallCreditsNothing() {
+		start(new Intent(RuntimeEnvironment.getApplication(), MainMenuActivity.class).putExtra(GameActivity.INTENT_SCENE, GameActivity.IntentScene.MORE_GEMS.toString()));
+		final long gems = db().getGems();
+		tap(hud().getRightButton());
+		tap(find((IEntity) ((ViewStoreGemsScene) current()).getMenuItemByID(FreeGemsOffersLayout.class.getName().hashCode()), WorldSelectAssets.texture.tapjoy_logo.hashCode()));
+		assertTrue(ShadowLog.getLogs().stream().anyMatch(pLog -> pLog.msg.contains("Tapjoy offers")));
+		assertEquals(gems, db().getGems());
+	}
+
+	private void openWorkshopPage(final int pPage, final String pButton) {
+		launch();
+		tap((IAreaShape) ((MainMenuScene) current()).getMenuItemByID(MainMenuScene.WORKSHOP_BUTTON_ID));
+		for (int i = 0; i < pPage; i++)
+			tap(hud().getRightButton());
+		tap((IAreaShape) ((WorkshopMenuScene) current()).getMenuItemByID(pButton.hashCode()));
+	}
+
+	private static DBHelper db() {
+		return ((TowerDefenseApplication) RuntimeEnvironment.getApplication()).getDatabaseHelper();
 	}
 
 	private static SharedPreferences prefs() {

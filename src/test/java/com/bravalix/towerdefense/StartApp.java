@@ -45,17 +45,19 @@ public class StartApp {
 		System.out.println("START " + intent);
 		@SuppressWarnings("unchecked")
 		final Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		// AsyncTasks run on their own threads; while one runs (e.g. the level loading), the looper keeps pace with real time.
+		// AsyncTasks run one after another on a background thread, as AsyncTask.execute does; while one
+		// runs (e.g. the level loading), the looper keeps pace with real time.
 		final java.util.concurrent.atomic.AtomicInteger background = new java.util.concurrent.atomic.AtomicInteger();
+		final java.util.concurrent.ExecutorService asyncTasks = java.util.concurrent.Executors.newSingleThreadExecutor();
 		org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(task -> {
 			background.incrementAndGet();
-			new Thread(() -> {
+			asyncTasks.execute(() -> {
 				try {
 					task.run();
 				} finally {
 					background.decrementAndGet();
 				}
-			}).start();
+			});
 		});
 		Robolectric.buildActivity(activityClass, intent).setup();
 		org.andengine.util.debug.Debug.setDebugLevel(org.andengine.util.debug.Debug.DebugLevel.VERBOSE);

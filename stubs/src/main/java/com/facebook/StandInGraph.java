@@ -1,5 +1,6 @@
 // Stand-in for the Facebook Graph API behind com.facebook.Request and the WebDialogs: a small local graph
-// (a user, friends and the app requests they sent, read from graph.json beside this class) that answers in memory and sends nothing.
+// (a user, friends and the app requests they sent, read from graph.json beside this class) that answers in
+// memory and sends nothing.
 package com.facebook;
 
 import android.os.Bundle;

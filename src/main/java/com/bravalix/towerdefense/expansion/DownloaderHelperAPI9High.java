@@ -168,9 +168,8 @@ public class DownloaderHelperAPI9High extends DownloaderHelper {
         fileForNewFile.delete();
       }
 
-      // The path is relative to the external storage root, because
-      // setDestinationInExternalPublicDir takes a directory name under that root.
-      final File expPath = new File("/Android/obb/" + this.mActivity.getPackageName());
+      // The app's own obb folder, where expansionFilesDelivered looks (Android 10 refuses other public dirs).
+      final File expPath = new File(Helpers.generateSaveFileName(this.mActivity, pFileName));
 
       // 3. Enqueue the download into the obb directory
       DownloadManager.Request request = new DownloadManager.Request(Uri.parse(pResourceURL));
@@ -178,7 +177,7 @@ public class DownloaderHelperAPI9High extends DownloaderHelper {
       request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI
           | DownloadManager.Request.NETWORK_MOBILE).setAllowedOverRoaming(false).setTitle(
           "Towers of Chaos HD").setDescription("Downloading HD Assets...")
-          .setDestinationInExternalPublicDir(expPath.getPath(), pFileName);
+          .setDestinationUri(Uri.fromFile(expPath));
 
       this.mEnqueueID = this.mDownloadManager.enqueue(request);
 

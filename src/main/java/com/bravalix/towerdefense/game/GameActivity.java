@@ -1401,6 +1401,7 @@ public class GameActivity extends SocialGameActivity {
                                 @Override
                                 public void onClick(final DialogInterface dialog, final int id) {
                                     dialog.dismiss();
+                                    ((TowerDefenseApplication) getApplication()).setScreenShared(pWorld, true);
                                     facebookPostWorldScreen(pWorld);
                                 }
                             });

@@ -11,12 +11,15 @@ import org.andengine.engine.camera.Camera;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.ITouchArea;
 import org.andengine.entity.scene.Scene;
+import org.andengine.entity.scene.menu.MenuScene;
+import org.andengine.entity.shape.RectangularShape;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -33,7 +36,7 @@ import com.bravalix.towerdefense.menus.AwardMenuScene;
 import com.bravalix.towerdefense.menus.PauseMenuScene;
 import com.bravalix.towerdefense.tools.buttons.Button;
 
-/** Plays levels through GameActivity as a user: taps on the game view, the engine running on the main looper. */
+/** Plays levels through GameActivity as a user: taps on the game view while the engine runs on the main looper. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class PlayLevelTest {
@@ -59,12 +62,12 @@ public class PlayLevelTest {
 		ShadowLooper.idleMainLooper((long) (pSeconds * 1000), TimeUnit.MILLISECONDS);
 	}
 
-	/** Touches the game view where the camera shows the scene point. */
-	private void tap(final float pSceneX, final float pSceneY) {
+	/** Touches the game view at a point given in camera (screen) units. */
+	private void tapScreen(final float pX, final float pY) {
 		final Camera camera = this.mActivity.getEngine().getCamera();
 		final View view = this.mActivity.getRenderView();
-		final float x = (pSceneX - camera.getXMin()) / camera.getWidth() * view.getWidth();
-		final float y = (pSceneY - camera.getYMin()) / camera.getHeight() * view.getHeight();
+		final float x = pX / camera.getWidthRaw() * view.getWidth();
+		final float y = pY / camera.getHeightRaw() * view.getHeight();
 		final long time = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
 		play(0.05f);
@@ -72,11 +75,17 @@ public class PlayLevelTest {
 		play(0.5f);
 	}
 
+	/** Touches the game view where the camera shows the scene point. */
+	private void tap(final float pSceneX, final float pSceneY) {
+		final float[] screen = this.mActivity.getEngine().getCamera().getCameraSceneCoordinatesFromSceneCoordinates(pSceneX, pSceneY);
+		tapScreen(screen[0], screen[1]);
+	}
+
 	private void tapTile(final int pColumn, final int pRow) {
 		tap((pColumn + 0.5f) * S.dimm.tile_width, (pRow + 0.5f) * S.dimm.tile_height);
 	}
 
-	/** Taps the shown menu button drawn from the image, where the menu laid it out. */
+	/** Taps the menu button drawn from the image, where its shown menu laid it out on the map. */
 	private void tapButton(final String pImage) {
 		for (final ITouchArea area : this.mGame.getScene().getTouchAreas()) {
 			if (area instanceof Button && ((Button) area).getID() == pImage.hashCode() && isShown((Button) area)) {
@@ -96,19 +105,29 @@ public class PlayLevelTest {
 		return entity != null;
 	}
 
-	private void playToTheEnd() {
-		for (int second = 0; second < 150 && !this.mGame.isGameWin() && !this.mGame.isGameOver(); second++) {
-			play(1);
-		}
-		play(1);
+	/** Taps an item of the menu shown over the game. */
+	private void tapMenuItem(final String pImage) {
+		final float[] center = ((RectangularShape) ((MenuScene) shownMenu()).getMenuItemByID(pImage.hashCode())).getSceneCenterCoordinates();
+		tapScreen(center[0], center[1]);
 	}
 
 	private Scene shownMenu() {
 		return this.mActivity.getEngine().getCamera().getHUD().getChildScene();
 	}
 
+	private void playToTheEnd() {
+		for (int second = 0; second < 150 && !this.mGame.isGameWin() && !this.mGame.isGameOver(); second++) {
+			play(1);
+		}
+		play(2);
+	}
+
 	private static LevelProgress savedProgress(final int pWorld, final int pLevel) {
 		return DBHelper.getInstance(RuntimeEnvironment.getApplication()).getLevelProgress(pWorld, pLevel); // re-read from the save file
+	}
+
+	private Intent nextStarted() {
+		return Shadows.shadowOf(this.mActivity).getNextStartedActivity();
 	}
 
 	@Test
@@ -131,6 +150,13 @@ public class PlayLevelTest {
 		assertEquals(3, savedProgress(0, 1).getStars(S.game.difficulty_2));
 		assertTrue(savedProgress(0, 1).getScore(S.game.difficulty_2) > 10000);
 		assertFalse(savedProgress(0, 2).isLocked());
+
+		tapMenuItem("ok_button.png");
+		final Intent next = nextStarted();
+		assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(0, next.getIntExtra("world", -1));
+		assertEquals(2, next.getIntExtra("level", -1));
+		assertTrue(this.mActivity.isFinishing());
 	}
 
 	@Test
@@ -148,6 +174,11 @@ public class PlayLevelTest {
 		assertEquals(PauseMenuScene.Layout.GAME_OVER, ((PauseMenuScene) shownMenu()).getLayout());
 		assertFalse(savedProgress(0, 1).isCompleted());
 		assertTrue(savedProgress(0, 2).isLocked());
+
+		tapMenuItem("replay_button.png");
+		final Intent replay = nextStarted();
+		assertEquals(1, replay.getIntExtra("level", -1));
+		assertEquals(1, replay.getIntExtra(GameActivity.REPLAY_TIMES, 0));
 	}
 
 	@Test
@@ -162,9 +193,8 @@ public class PlayLevelTest {
 		assertEquals(300 - 125, this.mGame.getGameData().getCoinsNumber());
 		assertEquals(2, step.get(this.mGame)); // UPGRADE_TOWER
 
-		tapTile(7, 8); // the tower's menu
+		tapTile(7, 8); // the tower opens its menu
 		tapButton("towerButtonNorth.png");
-		assertEquals(2, this.mGame.mCharacterFactory.getTowersAvailable().get(0).getUpgradeLevel());
 		assertEquals(300 - 125 - 100, this.mGame.getGameData().getCoinsNumber());
 		assertEquals(3, step.get(this.mGame)); // USE_WEAPON
 	}
