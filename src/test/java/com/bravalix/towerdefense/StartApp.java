@@ -59,12 +59,17 @@ public class StartApp {
 				}
 			});
 		});
-		Robolectric.buildActivity(activityClass, intent).setup();
+		final Activity started = Robolectric.buildActivity(activityClass, intent).setup().get();
 		org.andengine.util.debug.Debug.setDebugLevel(org.andengine.util.debug.Debug.DebugLevel.VERBOSE);
 		final long millis = (long) (Double.parseDouble(System.getProperty("start.seconds", "10")) * 1000);
 		for (long t = 0; t < millis; t += 100) {
 			if (background.get() > 0) Thread.sleep(100);
 			ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+			if (t % 5000 == 0 && started instanceof org.andengine.ui.activity.BaseGameActivity) {
+				final org.andengine.entity.scene.Scene scene = ((org.andengine.ui.activity.BaseGameActivity) started).getEngine().getScene();
+				System.out.println("t=" + t / 1000 + " s  scene " + (scene == null ? null : scene.getClass().getSimpleName())
+						+ (scene != null && scene.getChildScene() != null ? " > " + scene.getChildScene().getClass().getSimpleName() : ""));
+			}
 		}
 		System.out.println("STOP after " + Duration.ofMillis(millis).getSeconds() + " s");
 	}

@@ -35,6 +35,7 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.util.HorizontalAlign;
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,13 @@ import org.robolectric.shadows.ShadowLooper;
 public class EngineAssetsTest {
 	private GameActivity mActivity;
 	private AssetsManager mAssets;
+	private final Thread.UncaughtExceptionHandler mPreviousHandler = Thread.getDefaultUncaughtExceptionHandler();
+
+	@After
+	public void restoreCrashHandler() {
+		// GameActivity installs CustomExceptionHandler, which would end the whole test JVM on a crash.
+		Thread.setDefaultUncaughtExceptionHandler(mPreviousHandler);
+	}
 
 	@Before
 	public void createActivity() {

@@ -37,6 +37,7 @@ import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.util.modifier.IModifier;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +50,13 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 @RunWith(RobolectricTestRunner.class)
 public class EngineLoopTest {
 	private final VertexBufferObjectManager mVbom = new VertexBufferObjectManager();
+	private final Thread.UncaughtExceptionHandler mPreviousHandler = Thread.getDefaultUncaughtExceptionHandler();
+
+	@After
+	public void restoreCrashHandler() {
+		// GameActivity installs CustomExceptionHandler, which would end the whole test JVM on a crash.
+		Thread.setDefaultUncaughtExceptionHandler(mPreviousHandler);
+	}
 
 	private static GameActivity start() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the level loads where its AsyncTask is executed

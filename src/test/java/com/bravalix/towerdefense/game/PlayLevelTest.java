@@ -13,6 +13,7 @@ import org.andengine.entity.scene.ITouchArea;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.scene.menu.MenuScene;
 import org.andengine.entity.shape.RectangularShape;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,10 +44,18 @@ public class PlayLevelTest {
 	private GameActivity mActivity;
 	private Game mGame;
 
+	private final Thread.UncaughtExceptionHandler mPreviousHandler = Thread.getDefaultUncaughtExceptionHandler();
+
 	@Before
 	public void loadLevelsInline() {
 		// The level loads in an AsyncTask; run it where it is executed, so the start is deterministic.
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
+
+	@After
+	public void restoreCrashHandler() {
+		// GameActivity installs CustomExceptionHandler, which would end the whole test JVM on a crash.
+		Thread.setDefaultUncaughtExceptionHandler(mPreviousHandler);
 	}
 
 	private void start(final int pWorld, final int pLevel) throws Exception {

@@ -80,6 +80,7 @@ public class SocialJobsTest {
 	private final Gson mGson = GsonHelper.getNewInstance();
 	private final TowerDefenseApplication mApp = (TowerDefenseApplication) RuntimeEnvironment.getApplication();
 	private String mServer;
+	private final Thread.UncaughtExceptionHandler mPreviousHandler = Thread.getDefaultUncaughtExceptionHandler();
 
 	@Before
 	public void startServer() throws Exception {
@@ -90,6 +91,7 @@ public class SocialJobsTest {
 
 	@After
 	public void logOut() throws Exception {
+		Thread.setDefaultUncaughtExceptionHandler(mPreviousHandler);
 		if (Session.getActiveSession() != null)
 			Session.getActiveSession().closeAndClearTokenInformation();
 		idle(500);
@@ -279,7 +281,8 @@ public class SocialJobsTest {
 
 		assertEquals(bombs + 1, DBHelper.getInstance(mApp).getBombs().getBought());
 		assertTrue(DBHelper.getInstance(mApp).getGifts().isEmpty());
-		assertTrue(StandInGraph.getRecorded().containsAll(Arrays.asList("DELETE 2000000001 {}", "DELETE 2000000002 {}")));
+		// The deletes follow the server's answer, which comes on loopj's own thread.
+		await(() -> StandInGraph.getRecorded().containsAll(Arrays.asList("DELETE 2000000001 {}", "DELETE 2000000002 {}")));
 		final JsonObject me = serverUser(ME);
 		await(() -> {
 			try {
