@@ -66,11 +66,16 @@ public class StartApp {
 			if (background.get() > 0) Thread.sleep(100);
 			ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
 			if (t % 5000 == 0 && started instanceof org.andengine.ui.activity.BaseGameActivity) {
-				final org.andengine.entity.scene.Scene scene = ((org.andengine.ui.activity.BaseGameActivity) started).getEngine().getScene();
-				System.out.println("t=" + t / 1000 + " s  scene " + (scene == null ? null : scene.getClass().getSimpleName())
-						+ (scene != null && scene.getChildScene() != null ? " > " + scene.getChildScene().getClass().getSimpleName() : ""));
+				final org.andengine.engine.Engine engine = ((org.andengine.ui.activity.BaseGameActivity) started).getEngine();
+				final org.andengine.entity.scene.Scene hud = engine.getCamera().getHUD();
+				System.out.println("t=" + t / 1000 + " s  scene " + name(engine.getScene()) + " > " + name(engine.getScene() == null ? null : engine.getScene().getChildScene())
+						+ "  HUD " + name(hud) + " > " + name(hud == null ? null : hud.getChildScene()));
 			}
 		}
 		System.out.println("STOP after " + Duration.ofMillis(millis).getSeconds() + " s");
+	}
+
+	private static String name(final Object pObject) {
+		return pObject == null ? "-" : pObject.getClass().getName().replaceFirst(".*\\.", "");
 	}
 }
