@@ -81,8 +81,15 @@ public class MainMenuActivityTest {
 	private MainMenuActivity mActivity;
 
 	@After
-	public void tearDown() {
-		BillingService.setPaidForTests(false);
+	public void tearDown() throws Exception {
+		setPaid(false);
+	}
+
+	/** Test-only switch of the billing stand-in: purchases paid or, as always outside tests, cancelled. */
+	private static void setPaid(final boolean pPaid) throws Exception {
+		final java.lang.reflect.Field paid = BillingService.class.getDeclaredField("sPaid");
+		paid.setAccessible(true);
+		paid.setBoolean(null, pPaid);
 	}
 
 	private MainMenuActivity start(final Intent pIntent) {
@@ -205,7 +212,7 @@ public class MainMenuActivityTest {
 	}
 
 	@Test
-	public void gemPacksAreCreditedOnlyWhenPaid() {
+	public void gemPacksAreCreditedOnlyWhenPaid() throws Exception {
 		final DBHelper db = ((TowerDefenseApplication) RuntimeEnvironment.getApplication()).getDatabaseHelper();
 		start(new Intent(RuntimeEnvironment.getApplication(), MainMenuActivity.class).putExtra(GameActivity.INTENT_SCENE, GameActivity.IntentScene.MORE_GEMS.toString()));
 		final ViewStoreGemsScene store = (ViewStoreGemsScene) current();
@@ -215,7 +222,7 @@ public class MainMenuActivityTest {
 		tap(pack);
 		assertEquals(gems, db.getGems());
 
-		BillingService.setPaidForTests(true);
+		setPaid(true);
 		tap(pack);
 		assertEquals(gems + db.getShopItem(sku).getValue(), db.getGems());
 		assertEquals(gems + db.getShopItem(sku).getValue(), DBHelper.getInstance(mActivity).getGems());

@@ -27,12 +27,19 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.bravalix.towerdefense.Config.upgrade;
 import com.bravalix.towerdefense.S;
+import com.bravalix.towerdefense.characters.enemyes.Enemy;
+import com.bravalix.towerdefense.characters.towers.Tower;
 import com.bravalix.towerdefense.data.DBHelper;
 import com.bravalix.towerdefense.data.local.LevelProgress;
+import com.bravalix.towerdefense.goodies.Gem;
+import com.bravalix.towerdefense.goodies.weapons.Bomb;
+import com.bravalix.towerdefense.hud.HUDItem;
 import com.bravalix.towerdefense.menus.AwardMenuScene;
 import com.bravalix.towerdefense.menus.PauseMenuScene;
 import com.bravalix.towerdefense.tools.buttons.Button;
@@ -72,16 +79,33 @@ public class PlayLevelTest {
 	}
 
 	/** Touches the game view at a point given in camera (screen) units. */
-	private void tapScreen(final float pX, final float pY) {
+	private void touch(final int pAction, final float pX, final float pY) {
 		final Camera camera = this.mActivity.getEngine().getCamera();
 		final View view = this.mActivity.getRenderView();
-		final float x = pX / camera.getWidthRaw() * view.getWidth();
-		final float y = pY / camera.getHeightRaw() * view.getHeight();
 		final long time = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, pAction, pX / camera.getWidthRaw() * view.getWidth(), pY / camera.getHeightRaw() * view.getHeight(), 0));
 		play(0.05f);
-		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
-		play(0.5f);
+	}
+
+	private void tapScreen(final float pX, final float pY) {
+		touch(MotionEvent.ACTION_DOWN, pX, pY);
+		touch(MotionEvent.ACTION_UP, pX, pY);
+		play(0.45f);
+	}
+
+	private void tapHud(final HUDItem pItem) {
+		final float[] center = pItem.getIcon().getSceneCenterCoordinates(); // HUD units are camera units
+		tapScreen(center[0], center[1]);
+	}
+
+	/** Drags a HUD weapon so that it hangs over the tile (the weapon is drawn 100 dp up-left of the finger). */
+	private void dragWeapon(final HUDItem pWeapon, final int pColumn, final int pRow) {
+		final float[] icon = pWeapon.getIcon().getSceneCenterCoordinates();
+		final float offset = S.px._100mydp / this.mGame.getCamera().getZoomFactor();
+		final float[] drop = this.mGame.getCamera().getCameraSceneCoordinatesFromSceneCoordinates(pColumn * S.dimm.tile_width + offset, pRow * S.dimm.tile_height + offset);
+		touch(MotionEvent.ACTION_DOWN, icon[0], icon[1]);
+		touch(MotionEvent.ACTION_MOVE, drop[0], drop[1]);
+		touch(MotionEvent.ACTION_UP, drop[0], drop[1]);
 	}
 
 	/** Touches the game view where the camera shows the scene point. */
@@ -129,6 +153,24 @@ public class PlayLevelTest {
 			play(1);
 		}
 		play(2);
+	}
+
+	private Enemy firstEnemy() {
+		for (int i = 0; i < 100 && this.mGame.mCharacterFactory.getSoldiersAvailable().isEmpty(); i++) {
+			play(0.1f);
+		}
+		return this.mGame.mCharacterFactory.getSoldiersAvailable().get(0);
+	}
+
+	/** Path length the enemy walks (its route turns only at right angles) in the given looper time. */
+	private static float walked(final Enemy pEnemy, final float pSeconds) {
+		final float x = pEnemy.getX(), y = pEnemy.getY();
+		play(pSeconds);
+		return Math.abs(pEnemy.getX() - x) + Math.abs(pEnemy.getY() - y);
+	}
+
+	private int coins() {
+		return this.mGame.getGameData().getCoinsNumber();
 	}
 
 	private static LevelProgress savedProgress(final int pWorld, final int pLevel) {
@@ -206,5 +248,98 @@ public class PlayLevelTest {
 		tapButton("towerButtonNorth.png");
 		assertEquals(300 - 125 - 100, this.mGame.getGameData().getCoinsNumber());
 		assertEquals(3, step.get(this.mGame)); // USE_WEAPON
+	}
+
+	@Test
+	public void aBombDroppedOnTheRoadBlowsUpTheEnemiesNearAndOneOffTheRoadIsFree() throws Exception {
+		start(0, 1);
+		final HUDItem bombs = this.mGame.getGameHud().getBombHUDItem();
+		final int stock = this.mGame.getGameData().getBombsNumber();
+		dragWeapon(bombs, 10, 1); // grass
+		assertEquals(stock, this.mGame.getGameData().getBombsNumber());
+		assertEquals(1, this.mGame.mGoodiesPoolManager.getPool(Bomb.class).getAvailableItems().size()); // only the HUD icon
+
+		final Enemy goblin = firstEnemy();
+		dragWeapon(bombs, 2, 2); // the road just ahead of the first goblin
+		assertEquals(stock - 1, this.mGame.getGameData().getBombsNumber());
+		play(3);
+		assertTrue(goblin.getHealth() <= 0);
+		assertEquals(1, this.mGame.getGameData().getKilledEnemies());
+	}
+
+	@Test
+	public void aRepairedThenSoldTowerCostsAndRefundsByItsHealthAndFreesItsTile() throws Exception {
+		start(0, 1);
+		tapTile(7, 6);
+		tapButton("groundButtonWest.png");
+		final Tower tower = this.mGame.mCharacterFactory.getTowersAvailable().get(0);
+		tapTile(7, 6);
+		tapButton("towerButtonNorth.png");
+		final int upgrade = (int) (upgrade.upgrade_cost[0] * 125);
+		assertEquals(350 - 125 - upgrade, coins());
+
+		tower.getHit(tower.getFullHealth() / 2); // as an attacker's hit
+		tapButton("towerButtonWest.png");
+		assertEquals(350 - 125 - upgrade - (int) ((int) (upgrade.upgrade_cost[1] * 125) * 0.9f * 0.5f), coins());
+		assertEquals(tower.getFullHealth(), tower.getHealth(), 0);
+
+		final int before = coins();
+		tower.getHit(tower.getFullHealth() / 2);
+		tapButton("towerButtonEast.png");
+		assertEquals(before + (int) (upgrade.sell_price[1] * (upgrade + 125) * 0.5f), coins());
+		assertTrue(this.mGame.mCharacterFactory.getTowersAvailable().isEmpty());
+
+		tapTile(7, 6);
+		tapButton("groundButtonWest.png");
+		assertEquals(1, this.mGame.mCharacterFactory.getTowersAvailable().size());
+	}
+
+	@Test
+	public void pauseFreezesTheLevelAndFastForwardSpeedsItUp() throws Exception {
+		start(0, 1);
+		final Enemy goblin = firstEnemy();
+		tapHud(this.mGame.getGameHud().getPauseHUDItem());
+		assertTrue(this.mGame.isPaused());
+		assertEquals(PauseMenuScene.Layout.PAUSE, ((PauseMenuScene) shownMenu()).getLayout());
+		assertEquals(0, walked(goblin, 2), 0);
+
+		tapMenuItem("resume_button.png");
+		assertFalse(this.mGame.isPaused());
+		assertEquals(null, shownMenu());
+		final float normal = walked(goblin, 1);
+		assertTrue(normal > 0.5f * S.dimm.tile_width);
+		tapHud(this.mGame.getGameHud().getFastForwardHUDItem());
+		assertEquals(1.5f * normal, walked(goblin, 1), 1);
+
+		this.mActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(this.mGame.isPaused());
+		assertTrue(shownMenu() instanceof PauseMenuScene);
+		this.mActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(this.mGame.isPaused());
+	}
+
+	@Test
+	public void aTappedGemCountsAndIsSavedOnAWin() throws Exception {
+		start(0, 1);
+		final long saved = DBHelper.getInstance(RuntimeEnvironment.getApplication()).getGems();
+		tapTile(7, 6);
+		tapButton("groundButtonSouth.png");
+		tapTile(5, 6);
+		tapButton("groundButtonSouth.png");
+		Gem gem = null;
+		for (int i = 0; i < 1200 && gem == null; i++) {
+			play(0.1f);
+			for (final Gem dropped : this.mGame.mGoodiesPoolManager.getPool(Gem.class).getAvailableItems()) {
+				gem = this.mGame.getScene().getTouchAreas().contains(dropped) ? dropped : gem;
+			}
+		}
+		final float[] center = gem.getSceneCenterCoordinates();
+		tap(center[0], center[1]);
+		play(1);
+		assertEquals(1, this.mGame.getGameData().getGemsNumber());
+
+		playToTheEnd();
+		assertTrue(this.mGame.isGameWin());
+		assertEquals(saved + 1, DBHelper.getInstance(RuntimeEnvironment.getApplication()).getGems());
 	}
 }

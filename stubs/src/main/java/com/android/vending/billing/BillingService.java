@@ -1,6 +1,6 @@
 // Stand-in for the Google Play in-app billing service (the store the project's billing package talks to).
 // It lists the gem packs with their prices and answers every purchase unpaid (cancelled); only test code
-// may switch purchases to paid with setPaidForTests(true). Details and purchases are Play-style JSON.
+// may switch purchases to paid (it sets sPaid itself). Details and purchases are Play-style JSON.
 package com.android.vending.billing;
 
 import java.util.ArrayList;
@@ -26,17 +26,13 @@ public final class BillingService {
 			{ "com.bravalix.towerdefense.gempacks.super", "19.99$", "Super Gems Pack" },
 			{ "com.bravalix.towerdefense.gempacks.ultra", "29.99$", "Ultra Gems Pack" } };
 
+	/** Whether purchases are paid; nothing here sets it, only test code may (by reflection). */
 	private static boolean sPaid;
 	private static int sOrders;
 	/** Bought and not yet consumed: purchase token to purchase JSON. */
 	private static final Map<String, String> sOwned = new LinkedHashMap<String, String>();
 
 	private BillingService() {
-	}
-
-	/** For tests only: whether purchases are paid (true) or cancelled (false, the default). */
-	public static synchronized void setPaidForTests(final boolean paid) {
-		sPaid = paid;
 	}
 
 	public static boolean isBillingSupported() {
