@@ -275,18 +275,18 @@ public class PlayLevelTest {
 		final Tower tower = this.mGame.mCharacterFactory.getTowersAvailable().get(0);
 		tapTile(7, 6);
 		tapButton("towerButtonNorth.png");
-		final int upgrade = (int) (upgrade.upgrade_cost[0] * 125);
-		assertEquals(350 - 125 - upgrade, coins());
+		final int upgraded = (int) (upgrade.upgrade_cost[0] * 125);
+		assertEquals(350 - 125 - upgraded, coins());
 
 		tower.getHit(tower.getFullHealth() / 2); // as an attacker's hit
 		tapButton("towerButtonWest.png");
-		assertEquals(350 - 125 - upgrade - (int) ((int) (upgrade.upgrade_cost[1] * 125) * 0.9f * 0.5f), coins());
+		assertEquals(350 - 125 - upgraded - (int) ((int) (upgrade.upgrade_cost[1] * 125) * 0.9f * 0.5f), coins());
 		assertEquals(tower.getFullHealth(), tower.getHealth(), 0);
 
 		final int before = coins();
 		tower.getHit(tower.getFullHealth() / 2);
 		tapButton("towerButtonEast.png");
-		assertEquals(before + (int) (upgrade.sell_price[1] * (upgrade + 125) * 0.5f), coins());
+		assertEquals(before + (int) (upgrade.sell_price[1] * (upgraded + 125) * 0.5f), coins());
 		assertTrue(this.mGame.mCharacterFactory.getTowersAvailable().isEmpty());
 
 		tapTile(7, 6);
