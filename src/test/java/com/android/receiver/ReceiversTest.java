@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.bravalix.towerdefense.MainMenuActivity;
@@ -18,8 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
-/** System broadcasts delivered to the manifest's receivers (jobs 2 and 3). */
+/** System broadcasts delivered to the manifest's receivers (jobs 2, 3 and 4). */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
 	private final TowerDefenseApplication mApp = (TowerDefenseApplication) RuntimeEnvironment.getApplication();
@@ -44,6 +46,16 @@ public class ReceiversTest {
 		assertTrue(db.geUserData().getBonuses().getFriendsWithGiftReceived().isEmpty());
 		assertTrue(db.getLastBonusTimestamp() > 0);
 		assertTrue(db.isReviewBonusReceived());
+	}
+
+	@Test
+	public void connectivityChangeIsLogged() {
+		Debug.setDebugLevel(Debug.DebugLevel.VERBOSE); // a date change or a game run earlier may have silenced logging
+		mApp.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertTrue(ShadowLog.getLogs().stream().anyMatch(pLog -> pLog.msg.equals("Network connectivity change")));
+		assertTrue(ShadowLog.getLogs().stream().anyMatch(pLog -> pLog.msg.startsWith("There is internet connection")));
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.android.vending.billing.BillingService;
+import com.bravalix.towerdefense.assets.project.sd.mainmenu.BigTowers;
 import com.bravalix.towerdefense.assets.project.sd.mainmenu.MainMenuAssets;
 import com.bravalix.towerdefense.assets.project.sd.mainmenu.WorldSelectAssets;
 import com.bravalix.towerdefense.data.DBHelper;
@@ -57,6 +58,7 @@ import org.andengine.entity.scene.CameraScene;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.scene.menu.item.IMenuItem;
 import org.andengine.entity.shape.IAreaShape;
+import org.andengine.util.debug.Debug;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -251,6 +253,23 @@ public class MainMenuActivityTest {
 	}
 
 	@Test
+	public void rateOpensTheStorePageAndGrantsTheBonusOnce() {
+		launch();
+		final long gems = db().getGems();
+		for (int time = 0; time < 2; time++) {
+			tap(find(hud(), BigTowers.texture.button_rate.hashCode()));
+			final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals(mActivity.getString(time == 0 ? R.string.rate_first_time : R.string.rate_again), shadowOf(dialog).getMessage().toString());
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			idle(100);
+			final Intent store = shadowOf(mActivity).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, store.getAction());
+			assertEquals("market://details?id=com.bravalix.towerdefense", store.getDataString());
+			assertEquals(gems + 20, DBHelper.getInstance(mActivity).getGems()); // re-read from the save file, as on the next start
+		}
+	}
+
+	@Test
 	public void aScrollIsAppliedToATowerAndRemoved() {
 		final ScrollData scroll = db().getScroll(0);
 		scroll.setBought(1);
@@ -340,6 +359,7 @@ public class MainMenuActivityTest {
 
 	@Test
 	public void tapjoyOfferWallCreditsNothing() {
+		Debug.setDebugLevel(Debug.DebugLevel.VERBOSE); // a game started earlier in this process silences logging
 		start(new Intent(RuntimeEnvironment.getApplication(), MainMenuActivity.class).putExtra(GameActivity.INTENT_SCENE, GameActivity.IntentScene.MORE_GEMS.toString()));
 		final long gems = db().getGems();
 		tap(hud().getRightButton());

@@ -8,8 +8,10 @@ import android.content.Intent;
 
 import com.bravalix.towerdefense.S;
 import com.bravalix.towerdefense.characters.enemyes.Enemy;
+import com.bravalix.towerdefense.characters.towers.Tower;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -17,12 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Enemy AI in a started level (extras world=1, level=3: its first wave is attacking Imps): with no towers the attack
  * sequence fails, so the selector falls through to the move sequence; the Imp walks the route to the
- * castle and costs one heart.
+ * castle and costs one heart. Once every route has three towers beside it, an attacker leaves its route for one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityEnemyAITest {
@@ -61,5 +64,37 @@ public class GameActivityEnemyAITest {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		}
 		assertEquals(hearts - 1, game.getGameData().getHeartsNumber());
+	}
+
+	/**
+	 * World 3 level 2 opens with attacking Demons. Its two routes share the first and the last road, so three Ice towers
+	 * beside those put three towers on every route, and the first Demon leaves its route for one of them (picked at
+	 * random) and hits it. At 320 health a Demon lives through the fire on the way to any of the three; world 1's Imps
+	 * (130) die on the way to all but the nearest. The attack cooldown (3 wall-clock seconds) only gates later attacks.
+	 */
+	@Test
+	@Config(qualifiers = "land")
+	public void attackerDivertsToAndDamagesATowerOnceEveryRouteHasThree() throws Exception {
+		final PlayLevelTest level = new PlayLevelTest(); // its taps build the towers
+		level.loadLevelsInline();
+		try {
+			level.start(3, 2);
+			for (final int[] tile : new int[][] { { 1, 5 }, { 1, 7 }, { 16, 5 } }) {
+				level.tapTile(tile[0], tile[1]);
+				level.tapButton("groundButtonWest.png");
+			}
+			final List<Tower> towers = level.mGame.mCharacterFactory.getTowersAvailable();
+			assertEquals(3, towers.size());
+			float lost = 0;
+			for (int i = 0; i < 600 && lost == 0; i++) {
+				PlayLevelTest.play(0.1f);
+				for (final Tower tower : towers) {
+					lost += tower.getFullHealth() - tower.getHealth();
+				}
+			}
+			assertEquals(0.15f * 320, lost, 0.01f); // a hit takes 15% of the Demon's full health
+		} finally {
+			level.restoreCrashHandler();
+		}
 	}
 }

@@ -49,7 +49,7 @@ import com.bravalix.towerdefense.tools.buttons.Button;
 @Config(qualifiers = "land")
 public class PlayLevelTest {
 	private GameActivity mActivity;
-	private Game mGame;
+	Game mGame;
 
 	private final Thread.UncaughtExceptionHandler mPreviousHandler = Thread.getDefaultUncaughtExceptionHandler();
 
@@ -65,7 +65,7 @@ public class PlayLevelTest {
 		Thread.setDefaultUncaughtExceptionHandler(mPreviousHandler);
 	}
 
-	private void start(final int pWorld, final int pLevel) throws Exception {
+	void start(final int pWorld, final int pLevel) throws Exception {
 		final Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class).putExtra("world", pWorld).putExtra("level", pLevel);
 		this.mActivity = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
 		play(2); // the loading screen fades into the game
@@ -74,7 +74,7 @@ public class PlayLevelTest {
 		this.mGame = (Game) game.get(this.mActivity);
 	}
 
-	private static void play(final float pSeconds) {
+	static void play(final float pSeconds) {
 		ShadowLooper.idleMainLooper((long) (pSeconds * 1000), TimeUnit.MILLISECONDS);
 	}
 
@@ -114,12 +114,12 @@ public class PlayLevelTest {
 		tapScreen(screen[0], screen[1]);
 	}
 
-	private void tapTile(final int pColumn, final int pRow) {
+	void tapTile(final int pColumn, final int pRow) {
 		tap((pColumn + 0.5f) * S.dimm.tile_width, (pRow + 0.5f) * S.dimm.tile_height);
 	}
 
 	/** Taps the menu button drawn from the image, where its shown menu laid it out on the map. */
-	private void tapButton(final String pImage) {
+	void tapButton(final String pImage) {
 		for (final ITouchArea area : this.mGame.getScene().getTouchAreas()) {
 			if (area instanceof Button && ((Button) area).getID() == pImage.hashCode() && isShown((Button) area)) {
 				final float[] center = ((Button) area).getSceneCenterCoordinates();
