@@ -77,6 +77,10 @@ public class GameActivityEnemyAITest {
 	public void attackerDivertsToAndDamagesATowerOnceEveryRouteHasThree() throws Exception {
 		final PlayLevelTest level = new PlayLevelTest(); // its taps build the towers
 		level.loadLevelsInline();
+		// The attack cooldown is static and counted on the wall clock: start it clear, whatever ran before.
+		final java.lang.reflect.Field lastAttack = com.bravalix.towerdefense.characters.enemyes.EnemySmartGeneric.class.getDeclaredField("lastAttackTimeSeconds");
+		lastAttack.setAccessible(true);
+		lastAttack.setLong(null, -1);
 		try {
 			level.start(3, 2);
 			for (final int[] tile : new int[][] { { 1, 5 }, { 1, 7 }, { 16, 5 } }) {
