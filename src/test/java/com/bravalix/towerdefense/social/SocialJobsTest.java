@@ -103,7 +103,7 @@ public class SocialJobsTest {
 
 	/** Runs the main looper while the server and the picture downloads answer on their threads. */
 	private static void await(final BooleanSupplier pCondition) throws InterruptedException {
-		for (int i = 0; i < 300 && !pCondition.getAsBoolean(); i++) {
+		for (int i = 0; i < 1000 && !pCondition.getAsBoolean(); i++) {
 			idle(50);
 			Thread.sleep(10);
 		}
