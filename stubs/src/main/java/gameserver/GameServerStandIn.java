@@ -79,16 +79,8 @@ public final class GameServerStandIn {
 		return new GameServerStandIn(port).url();
 	}
 
-	public static void main(final String[] args) throws IOException {
-		System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
-	}
-
 	public String url() {
 		return "http://127.0.0.1:" + mServer.getAddress().getPort() + "/";
-	}
-
-	public void stop() {
-		mServer.stop(0);
 	}
 
 	private void serve(final HttpExchange exchange) throws IOException {

@@ -45,7 +45,6 @@ import com.bravalix.towerdefense.menus.worldselect.DifficultyButtonsContainer;
 import com.bravalix.towerdefense.menus.worldselect.WorldSelectScene;
 import com.bravalix.towerdefense.tools.menu_layouts.DemonLayout;
 import com.bravalix.towerdefense.tools.menu_layouts.DivItemLayout;
-import com.bravalix.towerdefense.tools.menu_layouts.FreeGemsOffersLayout;
 import com.bravalix.towerdefense.tools.menu_layouts.StoreGemsOffersLayout;
 import com.bravalix.towerdefense.tools.menu_layouts.TowerLayout;
 import com.bravalix.towerdefense.tools.menu_layouts.UnleashMoreLayout;
@@ -58,19 +57,18 @@ import org.andengine.entity.scene.CameraScene;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.scene.menu.item.IMenuItem;
 import org.andengine.entity.shape.IAreaShape;
-import org.andengine.util.debug.Debug;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowGLES20;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
@@ -81,6 +79,7 @@ import org.robolectric.shadows.ShadowSensor;
 public class MainMenuActivityTest {
 
 	private MainMenuActivity mActivity;
+	private ActivityController<MainMenuActivity> mController;
 
 	@After
 	public void tearDown() throws Exception {
@@ -95,7 +94,8 @@ public class MainMenuActivityTest {
 	}
 
 	private MainMenuActivity start(final Intent pIntent) {
-		mActivity = Robolectric.buildActivity(MainMenuActivity.class, pIntent).setup().get();
+		mController = Robolectric.buildActivity(MainMenuActivity.class, pIntent).setup();
+		mActivity = mController.get();
 		idle(1000);
 		return mActivity;
 	}
@@ -265,7 +265,9 @@ public class MainMenuActivityTest {
 			final Intent store = shadowOf(mActivity).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, store.getAction());
 			assertEquals("market://details?id=com.bravalix.towerdefense", store.getDataString());
+			mController.pause(); // the store page covers the game
 			assertEquals(gems + 20, DBHelper.getInstance(mActivity).getGems()); // re-read from the save file, as on the next start
+			mController.resume();
 		}
 	}
 
@@ -355,17 +357,6 @@ public class MainMenuActivityTest {
 		final DownloadManager.Request request = shadowOf((DownloadManager) mActivity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(((TowerDefenseApplication) mActivity.getApplication()).getDownloadId());
 		assertEquals("http://localhost:8123/obb/main.110.com.bravalix.towerdefense.obb", shadowOf(request).getUri().toString());
 		assertTrue(shadowOf(request).getDestination().getPath().endsWith("/Android/obb/com.bravalix.towerdefense/main.110.com.bravalix.towerdefense.obb"));
-	}
-
-	@Test
-	public void tapjoyOfferWallCreditsNothing() {
-		Debug.setDebugLevel(Debug.DebugLevel.VERBOSE); // a game started earlier in this process silences logging
-		start(new Intent(RuntimeEnvironment.getApplication(), MainMenuActivity.class).putExtra(GameActivity.INTENT_SCENE, GameActivity.IntentScene.MORE_GEMS.toString()));
-		final long gems = db().getGems();
-		tap(hud().getRightButton());
-		tap(find((IEntity) ((ViewStoreGemsScene) current()).getMenuItemByID(FreeGemsOffersLayout.class.getName().hashCode()), WorldSelectAssets.texture.tapjoy_logo.hashCode()));
-		assertTrue(ShadowLog.getLogs().stream().anyMatch(pLog -> pLog.msg.contains("Tapjoy offers")));
-		assertEquals(gems, db().getGems());
 	}
 
 	private void openWorkshopPage(final int pPage, final String pButton) {

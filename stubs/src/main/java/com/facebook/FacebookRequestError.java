@@ -10,10 +10,6 @@ public final class FacebookRequestError {
 		mErrorMessage = errorMessage;
 	}
 
-	public int getErrorCode() {
-		return mErrorCode;
-	}
-
 	public String getErrorMessage() {
 		return mErrorMessage;
 	}

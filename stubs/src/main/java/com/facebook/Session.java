@@ -70,10 +70,6 @@ public class Session {
 		return session;
 	}
 
-	public static Session openActiveSessionFromCache(final Context context) {
-		return openActiveSession(null, false, null);
-	}
-
 	private void open() {
 		synchronized (Session.class) {
 			if (sCachedToken != null) {

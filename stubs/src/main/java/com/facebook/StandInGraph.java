@@ -9,20 +9,15 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class StandInGraph {
-	private static final Pattern MODIFIER = Pattern.compile("\\.(\\w+)\\((\\w+)\\)");
-
 	private static JSONObject sMe;
 	private static JSONArray sFriends;
 	/** App requests sent through the requests dialog, by "<request id>_<recipient id>". */
@@ -31,11 +26,6 @@ public final class StandInGraph {
 	private static long sNextId = 1000000001L;
 
 	private StandInGraph() {
-	}
-
-	/** Base of picture and paging addresses: the towerdefense.server setting, or the Graph host. */
-	static String base() {
-		return System.getProperty("towerdefense.server", "https://graph.facebook.com/");
 	}
 
 	private static void load() {
@@ -86,32 +76,23 @@ public final class StandInGraph {
 			switch (request.mHttpMethod) {
 				case GET:
 					if (path.equals("me")) {
-						return ok(user(sMe, params.getString("fields")));
+						return ok(sMe);
 					}
 					if (path.equals("me/friends")) {
-						return ok(friends(params));
+						return ok(new JSONObject().put("data", sFriends));
 					}
 					break;
 				case POST:
 					if (path.equals("scores") || path.equals("me/scores")) {
-						if (!granted(request.mSession, "publish_actions")) {
-							return error(200, "(#200) Requires extended permission: publish_actions");
-						}
 						sMe.put("score", Integer.parseInt(params.getString("score")));
 						record("POST " + path, params);
 						return ok(new JSONObject().put("success", true));
 					}
 					if (path.equals("me/photos")) {
-						if (!granted(request.mSession, "photo_upload", "publish_actions")) {
-							return error(200, "(#200) Requires extended permission: publish_actions");
-						}
 						record("POST " + path, params);
 						return ok(new JSONObject().put("id", newId()).put("post_id", meId + "_" + newId()));
 					}
 					if (path.startsWith("me/") && path.indexOf(':') > 0) {
-						if (!granted(request.mSession, "publish_actions")) {
-							return error(200, "(#200) Requires extended permission: publish_actions");
-						}
 						record("POST " + path, params);
 						return ok(new JSONObject().put("id", newId()));
 					}
@@ -178,77 +159,6 @@ public final class StandInGraph {
 		if (session == null || !session.isOpened()) {
 			throw new FacebookException("Attempted to use a session that was not open.");
 		}
-	}
-
-	private static boolean granted(final Session session, final String... anyOf) {
-		final List<String> permissions = session.getPermissions();
-		for (final String permission : anyOf) {
-			if (permissions.contains(permission)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	private static JSONObject friends(final Bundle params) throws JSONException {
-		final int offset = params.getString("offset") != null ? Integer.parseInt(params.getString("offset")) : 0;
-		final int limit = params.getString("limit") != null ? Integer.parseInt(params.getString("limit")) : 5000;
-		final JSONArray data = new JSONArray();
-		for (int i = offset; i < Math.min(offset + limit, sFriends.length()); i++) {
-			data.put(user(sFriends.getJSONObject(i), params.getString("fields")));
-		}
-		final JSONObject paging = new JSONObject();
-		if (offset + limit < sFriends.length()) {
-			paging.put("next", base() + "me/friends?limit=" + limit + "&offset=" + (offset + limit));
-		}
-		if (offset > 0) {
-			paging.put("previous", base() + "me/friends?limit=" + limit + "&offset=" + Math.max(0, offset - limit));
-		}
-		return new JSONObject().put("data", data).put("paging", paging);
-	}
-
-	/** The user with the asked fields only ("id,name" by default); "installed" appears only when true. */
-	private static JSONObject user(final JSONObject user, final String fieldSpec) throws JSONException {
-		final JSONObject out = new JSONObject().put("id", user.getString("id"));
-		for (final String field : fieldSpec != null ? split(fieldSpec) : Arrays.asList("id", "name")) {
-			final String name = field.split("[.(]")[0];
-			if (name.equals("picture")) {
-				String query = "";
-				for (final Matcher m = MODIFIER.matcher(field); m.find();) {
-					query += (query.length() == 0 ? "?" : "&") + m.group(1) + "=" + m.group(2);
-				}
-				final JSONObject data = new JSONObject().put("url", base() + user.getString("id") + "/picture" + query).put("is_silhouette", false);
-				out.put("picture", new JSONObject().put("data", data));
-			} else if (name.equals("installed")) {
-				if (user.optBoolean("installed")) {
-					out.put("installed", true);
-				}
-			} else if (user.has(name)) {
-				out.put(name, user.get(name));
-			}
-		}
-		return out;
-	}
-
-	/** Splits a fields list at the commas outside parentheses. */
-	private static List<String> split(final String spec) {
-		final List<String> fields = new ArrayList<String>();
-		int depth = 0;
-		int start = 0;
-		for (int i = 0; i <= spec.length(); i++) {
-			final char c = i < spec.length() ? spec.charAt(i) : ',';
-			if (c == '(') {
-				depth++;
-			} else if (c == ')') {
-				depth--;
-			} else if (c == ',' && depth == 0) {
-				if (spec.substring(start, i).trim().length() > 0) {
-					fields.add(spec.substring(start, i).trim());
-				}
-				start = i + 1;
-			}
-		}
-		return fields;
 	}
 
 	private static String newId() {

@@ -531,15 +531,15 @@ public class DBHelper {
 
 	public void applyReviewBonus(Activity pContext) {
 		if (!this.isReviewBonusReceived()) {
-			this.setReviewBonusReceived(true);
 			this.increaseGems(pContext, 20, "earn_reviewBonus");
+			this.setReviewBonusReceived(true);
 		}
 	}
 
 	public void applyAppShareBonus(Activity pContext) {
 		if (!this.isAppShareBonusReceived()) {
-			this.setAppShareBonusReceived(true);
 			this.increaseGems(pContext, 10, "earn_appShareBonus");
+			this.setAppShareBonusReceived(true);
 		}
 	}
 
@@ -560,10 +560,10 @@ public class DBHelper {
 	public void applyInviteBonus(Activity pContext, int pFriendsInvited) {
 		for (int friend = 1; friend <= pFriendsInvited; friend++) {
 			if (this.getInviteBonusGivenSoFar() < 50) {
-				this.setInviteBonusGivenSoFar(this
-						.getInviteBonusGivenSoFar() + 5);
 				this.increaseGems(pContext, 5,
 						"earn_inviteBonus");
+				this.setInviteBonusGivenSoFar(this
+						.getInviteBonusGivenSoFar() + 5);
 			}
 		}
 	}

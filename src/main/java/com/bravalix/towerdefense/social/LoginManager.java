@@ -167,7 +167,7 @@ public class LoginManager {
 	}
 
 	/**
-	 * Step 2: the game server gives the user's server id and hash, then gets the public save.
+	 * Step 2: the game server gives the user's server id and hash, then is sent the local saves.
 	 */
 	private void sendServerLogin() {
 		final Gson gson = GsonHelper.getNewInstance();

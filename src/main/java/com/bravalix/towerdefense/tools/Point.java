@@ -46,9 +46,4 @@ public class Point {
     public int hashCode() {
         return 31 * Float.floatToIntBits(x) + Float.floatToIntBits(y);
     }
-
-    @Override
-    public String toString() {
-        return "(" + x + ", " + y + ")";
-    }
 }

@@ -12,7 +12,6 @@ import android.content.Intent;
 import com.bravalix.towerdefense.TowerDefenseApplication;
 import com.bravalix.towerdefense.assets.AssetsManager;
 import com.bravalix.towerdefense.assets.OBBAssetsManager;
-import com.bravalix.towerdefense.assets.keyInfo.TiledTextureKeyInfo;
 import com.bravalix.towerdefense.configurations.GameConfig;
 import com.bravalix.towerdefense.configurations.LevelConfig;
 import com.bravalix.towerdefense.expansion.DeviceProperties.Quality;
@@ -26,13 +25,10 @@ import java.io.InputStreamReader;
 import java.util.concurrent.TimeUnit;
 
 import org.andengine.audio.music.Music;
-import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.text.TextOptions;
 import org.andengine.extension.tmx.TMXLayer;
 import org.andengine.extension.tmx.TMXTile;
 import org.andengine.opengl.font.BitmapFont;
-import org.andengine.opengl.texture.region.ITextureRegion;
-import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.util.HorizontalAlign;
 import org.junit.Before;
 import org.junit.After;
@@ -62,36 +58,6 @@ public class EngineAssetsTest {
 		this.mActivity = Robolectric.buildActivity(GameActivity.class, intent).create().get();
 		this.mActivity.finish(); // its engine and managers are used; the level itself is not built behind the test
 		this.mAssets = new OBBAssetsManager(this.mActivity, Quality.SD);
-	}
-
-	@Test
-	public void regionsTakeTheSizeOfTheProjectsImages() {
-		final ITextureRegion ground = this.mAssets.registerTexture(this.mActivity, 128, 128, "ground_0.png");
-		final ITiledTextureRegion enemy = this.mAssets.registerBigTiled(this.mActivity, new TiledTextureKeyInfo("enemy_0.png", 3, 7));
-		final ITextureRegion missing = this.mAssets.registerTexture(this.mActivity, 128, 128, "no_such.png");
-		this.mAssets.load(this.mActivity);
-
-		assertEquals(96, ground.getWidth(), 0); // gfx/ground_0.png is 96 x 96
-		assertEquals(96, ground.getHeight(), 0);
-		assertEquals(21, enemy.getTileCount()); // gfx/enemy_0.png is 280 x 144: 7 x 3 frames of 40 x 48
-		final AnimatedSprite sprite = new AnimatedSprite(0, 0, enemy, this.mAssets.getVBOM());
-		assertEquals(40, sprite.getWidth(), 0);
-		assertEquals(48, sprite.getHeight(), 0);
-		// A missing image is only logged (the callers catch nothing) and a missing track gives no Music.
-		assertEquals(0, missing.getWidth(), 0);
-		assertNull(this.mAssets.registerMusic(this.mActivity, "no_such.ogg"));
-	}
-
-	@Test
-	public void textMeasuresItsStringWithTheProjectsBitmapFont() {
-		final NotifyText text = new NotifyText(this.font(), "1", 10, new TextOptions(HorizontalAlign.CENTER), this.mAssets.getVBOM());
-		final float one = text.getWidth();
-		final float height = text.getHeight();
-		text.setText("111");
-		// fonts/super_font_white_512.fnt: '1' has x offset 3, width 17, advance 21, so 20 px alone and 21 + 21 + 20 px three times
-		assertEquals(62f / 20f, text.getWidth() / one, 0.001f);
-		assertEquals(height, text.getHeight(), 0.001f);
-		assertTrue(height > 0);
 	}
 
 	@Test

@@ -27,10 +27,6 @@ public abstract class BaseAudioEntity implements IAudioEntity {
 		}
 	}
 
-	public String getAssetPath() {
-		return this.mAssetPath;
-	}
-
 	@Override
 	public boolean isReleased() {
 		return this.mReleased;
@@ -42,10 +38,6 @@ public abstract class BaseAudioEntity implements IAudioEntity {
 
 	public boolean isPaused() {
 		return this.mPaused;
-	}
-
-	public boolean isLooping() {
-		return this.mLooping;
 	}
 
 	protected float getMasterVolume() {

@@ -30,10 +30,6 @@ public abstract class BaseAudioManager<T extends IAudioEntity> implements IAudio
 		return this.mAudioEntities.remove(pAudioEntity);
 	}
 
-	public synchronized int getAudioEntityCount() {
-		return this.mAudioEntities.size();
-	}
-
 	@Override
 	public void releaseAll() {
 		for (final T entity : new ArrayList<T>(this.mAudioEntities)) {

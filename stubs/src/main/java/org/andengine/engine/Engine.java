@@ -91,10 +91,6 @@ public class Engine implements View.OnTouchListener, ITouchEventCallback, Sensor
 
 	// ===== Getters =====
 
-	public EngineOptions getEngineOptions() {
-		return this.mEngineOptions;
-	}
-
 	public Camera getCamera() {
 		return this.mCamera;
 	}
@@ -234,40 +230,8 @@ public class Engine implements View.OnTouchListener, ITouchEventCallback, Sensor
 			this.mSurfaceWidth = width;
 			this.mSurfaceHeight = height;
 		}
-		if (this.mEngineOptions.getTouchOptions().needsMultiTouch()) {
-			final int actionIndex = pMotionEvent.getActionIndex();
-			switch (pMotionEvent.getActionMasked()) {
-				case MotionEvent.ACTION_DOWN:
-				case MotionEvent.ACTION_POINTER_DOWN:
-					this.fireTouchEvent(pMotionEvent, actionIndex, TouchEvent.ACTION_DOWN);
-					break;
-				case MotionEvent.ACTION_UP:
-				case MotionEvent.ACTION_POINTER_UP:
-					this.fireTouchEvent(pMotionEvent, actionIndex, TouchEvent.ACTION_UP);
-					break;
-				case MotionEvent.ACTION_MOVE:
-				case MotionEvent.ACTION_CANCEL:
-					for (int i = 0; i < pMotionEvent.getPointerCount(); i++) {
-						this.fireTouchEvent(pMotionEvent, i, pMotionEvent.getActionMasked());
-					}
-					break;
-				default:
-					this.fireTouchEvent(pMotionEvent, actionIndex, pMotionEvent.getActionMasked());
-			}
-		} else {
-			this.onTouchEvent(TouchEvent.obtain(pMotionEvent.getX(), pMotionEvent.getY(), pMotionEvent.getAction(), 0, pMotionEvent));
-		}
+		this.onTouchEvent(TouchEvent.obtain(pMotionEvent.getX(), pMotionEvent.getY(), pMotionEvent.getAction(), 0, pMotionEvent));
 		return true;
-	}
-
-	private void fireTouchEvent(final MotionEvent pMotionEvent, final int pPointerIndex, final int pAction) {
-		this.onTouchEvent(TouchEvent.obtain(pMotionEvent.getX(pPointerIndex), pMotionEvent.getY(pPointerIndex), pAction, pMotionEvent.getPointerId(pPointerIndex), pMotionEvent));
-	}
-
-	/** The surface size touches are measured against (defaults to the camera's raw size). */
-	public void setSurfaceSize(final int pSurfaceWidth, final int pSurfaceHeight) {
-		this.mSurfaceWidth = pSurfaceWidth;
-		this.mSurfaceHeight = pSurfaceHeight;
 	}
 
 	public int getSurfaceWidth() {

@@ -33,7 +33,6 @@ public class Entity implements IEntity {
 	protected boolean mVisible = true;
 	protected boolean mCullingEnabled;
 	protected boolean mIgnoreUpdate;
-	protected boolean mChildrenVisible = true;
 	protected boolean mChildrenIgnoreUpdate;
 	protected int mZIndex;
 
@@ -83,7 +82,6 @@ public class Entity implements IEntity {
 	public void reset() {
 		this.mVisible = true;
 		this.mIgnoreUpdate = false;
-		this.mChildrenVisible = true;
 		this.mChildrenIgnoreUpdate = false;
 		if (this.mEntityModifiers != null) {
 			for (final IEntityModifier modifier : new ArrayList<IEntityModifier>(this.mEntityModifiers)) {
@@ -107,13 +105,8 @@ public class Entity implements IEntity {
 		this.mVisible = pVisible;
 	}
 
-	public boolean isChildrenVisible() {
-		return this.mChildrenVisible;
-	}
-
 	@Override
 	public void setChildrenVisible(final boolean pChildrenVisible) {
-		this.mChildrenVisible = pChildrenVisible;
 	}
 
 	@Override
@@ -134,10 +127,6 @@ public class Entity implements IEntity {
 	@Override
 	public void setIgnoreUpdate(final boolean pIgnoreUpdate) {
 		this.mIgnoreUpdate = pIgnoreUpdate;
-	}
-
-	public boolean isChildrenIgnoreUpdate() {
-		return this.mChildrenIgnoreUpdate;
 	}
 
 	@Override

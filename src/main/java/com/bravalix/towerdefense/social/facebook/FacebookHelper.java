@@ -429,7 +429,7 @@ public class FacebookHelper {
 		GET_FRIENDS(Arrays.asList("")),
 		GET_ME(Arrays.asList("")),
 		POST_ALBUM(Arrays.asList("")),
-		POST_SCORE(Arrays.asList("publish_actions")),
+		POST_SCORE(Arrays.asList("")),
 		POST_SCREEN(Arrays.asList("photo_upload")),
 		SHARE_APP(Arrays.asList("")),
 		INVITE_FRIENDS(Arrays.asList("")),

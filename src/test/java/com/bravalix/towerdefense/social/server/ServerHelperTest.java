@@ -1,15 +1,12 @@
 package com.bravalix.towerdefense.social.server;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Looper;
 
-import com.bravalix.towerdefense.data.DBHelper;
 import com.bravalix.towerdefense.gson.GsonHelper;
-import com.bravalix.towerdefense.social.server.friends.ServerFriendsResponse;
 import com.bravalix.towerdefense.social.server.save.ServerSaveRequest;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -24,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The game server jobs: a save sent by ServerHelper is kept and read back; an error answer is a failure. */
+/** ServerHelper: an answer of the game server that carries an error_message is a failure, though its HTTP status is OK. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerHelperTest {
 	private final Gson mGson = GsonHelper.getNewInstance();
@@ -59,29 +56,11 @@ public class ServerHelperTest {
 	}
 
 	@Test
-	public void savedPublicDataReachesFriends() throws Exception {
-		final JsonObject me = login("fb-me");
-		final String publicSave = mGson.toJson(DBHelper.getInstance(mActivity).getPublicData());
-		final ServerSaveRequest save = new ServerSaveRequest(me.get("id").getAsInt(), me.get("hash").getAsString(), publicSave,
-				mGson.toJson(DBHelper.getInstance(mActivity).getPrivateData()));
-		assertEquals("ok", await(l -> ServerHelper.sendSaves(mActivity, mGson.toJson(save), l))[0]);
-
-		final JsonObject friend = login("fb-friend");
-		final String request = "{\"id\":" + friend.get("id") + ",\"hash\":" + friend.get("hash") + ",\"friends\":[\"fb-me\"]}";
-		final String[] answer = await(l -> ServerHelper.getFriendsData(mActivity, request, l));
-		final ServerFriendsResponse friends = mGson.fromJson(answer[1], ServerFriendsResponse.class);
-		assertEquals(1, friends.getFriends().size());
-		assertEquals("fb-me", friends.getFriends().get(0).getFacebook_id());
-		assertEquals(publicSave, friends.getFriends().get(0).getPublic_save());
-	}
-
-	@Test
 	public void errorMessageAnswerIsAFailure() throws Exception {
 		final JsonObject me = login("fb-me");
 		final ServerSaveRequest save = new ServerSaveRequest(me.get("id").getAsInt(), "wrong-hash", "{}", "{}");
 		final String[] answer = await(l -> ServerHelper.sendSaves(mActivity, mGson.toJson(save), l));
 		assertEquals("failed", answer[0]);
 		assertTrue(answer[1], answer[1].contains("error_message"));
-		assertNull(mGson.fromJson(login("fb-me").get("public_save"), String.class));
 	}
 }

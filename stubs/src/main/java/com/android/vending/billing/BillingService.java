@@ -73,11 +73,6 @@ public final class BillingService {
 		}
 	}
 
-	/** The purchases bought and not yet consumed (JSON as from purchase()). */
-	public static synchronized List<String> getPurchases() {
-		return new ArrayList<String>(sOwned.values());
-	}
-
 	/** RESULT_OK when the purchase was owned and is now consumed, else RESULT_ITEM_NOT_OWNED. */
 	public static synchronized int consume(final String purchaseToken) {
 		return sOwned.remove(purchaseToken) != null ? RESULT_OK : RESULT_ITEM_NOT_OWNED;

@@ -42,14 +42,6 @@ public class Music extends BaseAudioEntity {
 		return (int) (this.mPlaying ? this.mPosition + SystemClock.uptimeMillis() - this.mStartedAt : this.mPosition);
 	}
 
-	public synchronized void seekTo(final int pMilliseconds) throws MusicReleasedException {
-		this.assertNotReleased();
-		this.mPosition = pMilliseconds;
-		if (this.mPlaying) {
-			this.startClock();
-		}
-	}
-
 	public void setOnCompletionListener(final MediaPlayer.OnCompletionListener pOnCompletionListener) throws MusicReleasedException {
 		this.assertNotReleased();
 		this.mOnCompletionListener = pOnCompletionListener;

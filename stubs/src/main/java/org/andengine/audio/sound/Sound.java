@@ -1,4 +1,4 @@
-// Stand-in for AndEngine (GLES2): Sound, a short effect opened from an asset; keeps play state, loop count, rate and volume; no audio is heard. Draws nothing; written from the project's callers.
+// Stand-in for AndEngine (GLES2): Sound, a short effect opened from an asset; keeps play state, loop count and volume; no audio is heard. Draws nothing; written from the project's callers.
 package org.andengine.audio.sound;
 
 import org.andengine.audio.BaseAudioEntity;
@@ -6,8 +6,6 @@ import org.andengine.audio.sound.exception.SoundReleasedException;
 
 public class Sound extends BaseAudioEntity {
 	private int mLoopCount;
-	private float mRate = 1.0f;
-	private int mPlayCount;
 
 	public Sound(final SoundManager pSoundManager, final String pAssetPath) {
 		super(pSoundManager, pAssetPath);
@@ -16,17 +14,6 @@ public class Sound extends BaseAudioEntity {
 	@Override
 	protected void throwOnReleased() throws SoundReleasedException {
 		throw new SoundReleasedException();
-	}
-
-	/** Each call starts the effect again (a new stream); the count says how often it was started. */
-	@Override
-	public void play() throws SoundReleasedException {
-		super.play();
-		this.mPlayCount++;
-	}
-
-	public int getPlayCount() {
-		return this.mPlayCount;
 	}
 
 	@Override
@@ -48,10 +35,5 @@ public class Sound extends BaseAudioEntity {
 
 	public void setRate(final float pRate) throws SoundReleasedException {
 		this.assertNotReleased();
-		this.mRate = pRate;
-	}
-
-	public float getRate() {
-		return this.mRate;
 	}
 }

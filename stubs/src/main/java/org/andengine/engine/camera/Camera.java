@@ -93,10 +93,6 @@ public class Camera implements IUpdateHandler {
 		}
 	}
 
-	public boolean hasHUD() {
-		return this.mHUD != null;
-	}
-
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 		final HUD hud = this.mHUD;

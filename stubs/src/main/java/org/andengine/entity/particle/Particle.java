@@ -26,20 +26,12 @@ public class Particle<T extends IEntity> {
 		return this.mLifeTime;
 	}
 
-	public float getExpireTime() {
-		return this.mExpireTime;
-	}
-
 	public void setExpireTime(final float pExpireTime) {
 		this.mExpireTime = pExpireTime;
 	}
 
 	public boolean isExpired() {
 		return this.mExpired;
-	}
-
-	public void setExpired(final boolean pExpired) {
-		this.mExpired = pExpired;
 	}
 
 	public void setVelocity(final float pVelocityX, final float pVelocityY) {

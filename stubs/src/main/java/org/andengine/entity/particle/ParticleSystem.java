@@ -43,16 +43,8 @@ public abstract class ParticleSystem<T extends IEntity> extends Entity {
 		return this.mParticleEmitter;
 	}
 
-	public boolean isParticlesSpawnEnabled() {
-		return this.mParticlesSpawnEnabled;
-	}
-
 	public void setParticlesSpawnEnabled(final boolean pParticlesSpawnEnabled) {
 		this.mParticlesSpawnEnabled = pParticlesSpawnEnabled;
-	}
-
-	public int getParticleCount() {
-		return this.mParticles.size();
 	}
 
 	public void addParticleInitializer(final IParticleInitializer<T> pParticleInitializer) {

@@ -25,7 +25,6 @@ public class Scene extends Entity {
 
 	protected Scene mParentScene;
 	protected Scene mChildScene;
-	private boolean mChildSceneModalDraw;
 	private boolean mChildSceneModalUpdate;
 	private boolean mChildSceneModalTouch;
 
@@ -63,19 +62,11 @@ public class Scene extends Entity {
 		this.mBackground = pBackground;
 	}
 
-	public boolean isBackgroundEnabled() {
-		return this.mBackgroundEnabled;
-	}
-
 	public void setBackgroundEnabled(final boolean pEnabled) {
 		this.mBackgroundEnabled = pEnabled;
 	}
 
 	// ===== Child scenes =====
-
-	public Scene getParentScene() {
-		return this.mParentScene;
-	}
 
 	public void setParentScene(final Scene pParentScene) {
 		this.mParentScene = pParentScene;
@@ -97,7 +88,6 @@ public class Scene extends Entity {
 	public void setChildScene(final Scene pChildScene, final boolean pModalDraw, final boolean pModalUpdate, final boolean pModalTouch) {
 		pChildScene.setParentScene(this);
 		this.mChildScene = pChildScene;
-		this.mChildSceneModalDraw = pModalDraw;
 		this.mChildSceneModalUpdate = pModalUpdate;
 		this.mChildSceneModalTouch = pModalTouch;
 	}
@@ -161,17 +151,9 @@ public class Scene extends Entity {
 		return this.mTouchAreas;
 	}
 
-	public IOnSceneTouchListener getOnSceneTouchListener() {
-		return this.mOnSceneTouchListener;
-	}
-
 	public void setOnSceneTouchListener(final IOnSceneTouchListener pOnSceneTouchListener) {
 		this.mOnSceneTouchListener = pOnSceneTouchListener;
 		this.mOnSceneTouchListenerBindings.clear();
-	}
-
-	public IOnAreaTouchListener getOnAreaTouchListener() {
-		return this.mOnAreaTouchListener;
 	}
 
 	public void setOnAreaTouchListener(final IOnAreaTouchListener pOnAreaTouchListener) {
@@ -188,10 +170,6 @@ public class Scene extends Entity {
 		this.mOnAreaTouchTraversalBackToFront = false;
 	}
 
-	public boolean isTouchAreaBindingOnActionDownEnabled() {
-		return this.mTouchAreaBindingOnActionDownEnabled;
-	}
-
 	/** The area that handled a DOWN receives the rest of that pointer's touch, even outside it. */
 	public void setTouchAreaBindingOnActionDownEnabled(final boolean pEnabled) {
 		if (this.mTouchAreaBindingOnActionDownEnabled && !pEnabled) {
@@ -200,20 +178,12 @@ public class Scene extends Entity {
 		this.mTouchAreaBindingOnActionDownEnabled = pEnabled;
 	}
 
-	public boolean isTouchAreaBindingOnActionMoveEnabled() {
-		return this.mTouchAreaBindingOnActionMoveEnabled;
-	}
-
 	/** The area that handled a MOVE receives the rest of that pointer's touch, even outside it. */
 	public void setTouchAreaBindingOnActionMoveEnabled(final boolean pEnabled) {
 		if (this.mTouchAreaBindingOnActionMoveEnabled && !pEnabled) {
 			this.mTouchAreaBindings.clear();
 		}
 		this.mTouchAreaBindingOnActionMoveEnabled = pEnabled;
-	}
-
-	public boolean isOnSceneTouchListenerBindingOnActionDownEnabled() {
-		return this.mOnSceneTouchListenerBindingOnActionDownEnabled;
 	}
 
 	/** A DOWN the scene listener handled sends the rest of that pointer's touch straight to it. */

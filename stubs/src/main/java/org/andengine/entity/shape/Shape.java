@@ -5,10 +5,8 @@ import org.andengine.entity.Entity;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-/** An entity with a touch area; the blend function is only stored. */
+/** An entity with a touch area; the blend function does nothing, as nothing is drawn. */
 public abstract class Shape extends Entity implements IShape {
-	protected int mBlendFunctionSource;
-	protected int mBlendFunctionDestination;
 	private final VertexBufferObjectManager mVertexBufferObjectManager;
 
 	public Shape(final float pX, final float pY, final VertexBufferObjectManager pVertexBufferObjectManager) {
@@ -22,16 +20,6 @@ public abstract class Shape extends Entity implements IShape {
 
 	@Override
 	public void setBlendFunction(final int pBlendFunctionSource, final int pBlendFunctionDestination) {
-		this.mBlendFunctionSource = pBlendFunctionSource;
-		this.mBlendFunctionDestination = pBlendFunctionDestination;
-	}
-
-	public int getBlendFunctionSource() {
-		return this.mBlendFunctionSource;
-	}
-
-	public int getBlendFunctionDestination() {
-		return this.mBlendFunctionDestination;
 	}
 
 	/** Called by the scene for a touch inside this registered area, in local coordinates; false = not handled. */

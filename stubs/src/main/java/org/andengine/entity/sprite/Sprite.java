@@ -8,8 +8,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /** A rectangle showing a texture region; sized from the region unless a size is given. */
 public class Sprite extends RectangularShape {
 	protected final ITextureRegion mTextureRegion;
-	protected boolean mFlippedHorizontal;
-	protected boolean mFlippedVertical;
 
 	public Sprite(final float pX, final float pY, final ITextureRegion pTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		this(pX, pY, pTextureRegion.getWidth(), pTextureRegion.getHeight(), pTextureRegion, pVertexBufferObjectManager);
@@ -24,20 +22,7 @@ public class Sprite extends RectangularShape {
 		return this.mTextureRegion;
 	}
 
-	public boolean isFlippedHorizontal() {
-		return this.mFlippedHorizontal;
-	}
-
 	public void setFlippedHorizontal(final boolean pFlippedHorizontal) {
-		this.mFlippedHorizontal = pFlippedHorizontal;
-	}
-
-	public boolean isFlippedVertical() {
-		return this.mFlippedVertical;
-	}
-
-	public void setFlippedVertical(final boolean pFlippedVertical) {
-		this.mFlippedVertical = pFlippedVertical;
 	}
 
 	@Override

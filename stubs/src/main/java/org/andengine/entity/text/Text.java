@@ -14,7 +14,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class Text extends RectangularShape {
 	private final IFont mFont;
 	private final int mCharactersMaximum;
-	private TextOptions mTextOptions;
 	private CharSequence mText;
 
 	public Text(final float pX, final float pY, final IFont pFont, final CharSequence pText, final VertexBufferObjectManager pVertexBufferObjectManager) {
@@ -25,7 +24,6 @@ public class Text extends RectangularShape {
 		super(pX, pY, 0, 0, pVertexBufferObjectManager);
 		this.mFont = pFont;
 		this.mCharactersMaximum = pCharactersMaximum;
-		this.mTextOptions = pTextOptions;
 		this.applyText(pText);
 	}
 
@@ -37,12 +35,7 @@ public class Text extends RectangularShape {
 		return this.mCharactersMaximum;
 	}
 
-	public TextOptions getTextOptions() {
-		return this.mTextOptions;
-	}
-
 	public void setTextOptions(final TextOptions pTextOptions) {
-		this.mTextOptions = pTextOptions;
 	}
 
 	public CharSequence getText() {

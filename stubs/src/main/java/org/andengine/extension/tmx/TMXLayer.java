@@ -19,10 +19,6 @@ public class TMXLayer implements TMXConstants {
 		this.mTMXTiles = new TMXTile[pTileRows][pTileColumns];
 	}
 
-	public TMXTiledMap getTMXTiledMap() {
-		return this.mTMXTiledMap;
-	}
-
 	public String getName() {
 		return this.mName;
 	}
@@ -43,10 +39,6 @@ public class TMXLayer implements TMXConstants {
 	/** Height in pixels. */
 	public int getHeight() {
 		return this.mTileRows * this.mTMXTiledMap.getTileHeight();
-	}
-
-	public TMXTile[][] getTMXTiles() {
-		return this.mTMXTiles;
 	}
 
 	public TMXProperties<TMXProperty> getTMXLayerProperties() {

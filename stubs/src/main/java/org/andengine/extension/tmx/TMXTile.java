@@ -16,10 +16,6 @@ public class TMXTile {
 		this.mTileHeight = pTileHeight;
 	}
 
-	public int getGlobalTileID() {
-		return this.mGlobalTileID;
-	}
-
 	public int getTileColumn() {
 		return this.mTileColumn;
 	}

@@ -7,7 +7,6 @@ import java.util.HashMap;
 import org.andengine.extension.tmx.util.constants.TMXConstants;
 
 public class TMXTiledMap implements TMXConstants {
-	private final String mOrientation;
 	private final int mTileColumns;
 	private final int mTileRows;
 	private final int mTileWidth;
@@ -17,15 +16,10 @@ public class TMXTiledMap implements TMXConstants {
 	private final TMXProperties<TMXProperty> mTMXTiledMapProperties = new TMXProperties<TMXProperty>();
 
 	public TMXTiledMap(final String pOrientation, final int pTileColumns, final int pTileRows, final int pTileWidth, final int pTileHeight) {
-		this.mOrientation = pOrientation;
 		this.mTileColumns = pTileColumns;
 		this.mTileRows = pTileRows;
 		this.mTileWidth = pTileWidth;
 		this.mTileHeight = pTileHeight;
-	}
-
-	public String getOrientation() {
-		return this.mOrientation;
 	}
 
 	public final int getTileColumns() {

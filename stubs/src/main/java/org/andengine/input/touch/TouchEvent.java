@@ -62,10 +62,6 @@ public class TouchEvent {
 		return this.mAction == ACTION_UP;
 	}
 
-	public boolean isActionMove() {
-		return this.mAction == ACTION_MOVE;
-	}
-
 	public boolean isActionCancel() {
 		return this.mAction == ACTION_CANCEL;
 	}

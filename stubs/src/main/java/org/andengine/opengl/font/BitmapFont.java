@@ -23,12 +23,8 @@ public class BitmapFont implements IFont {
 	private static final Pattern ATTRIBUTE = Pattern.compile("(\\w+)=(\"[^\"]*\"|\\S*)");
 
 	private final String mFontPath;
-	private String mFace;
 	private int mSize;
 	private int mLineHeight;
-	private int mBase;
-	private int mScaleWidth;
-	private int mScaleHeight;
 	private BitmapTextureAtlas[] mPages = new BitmapTextureAtlas[0];
 	private final SparseArray<Letter> mLetters = new SparseArray<Letter>();
 
@@ -57,14 +53,10 @@ public class BitmapFont implements IFont {
 				}
 				switch (tag) {
 					case "info":
-						this.mFace = attributes.get("face");
 						this.mSize = Math.abs(getInt(attributes, "size"));
 						break;
 					case "common":
 						this.mLineHeight = getInt(attributes, "lineHeight");
-						this.mBase = getInt(attributes, "base");
-						this.mScaleWidth = getInt(attributes, "scaleW");
-						this.mScaleHeight = getInt(attributes, "scaleH");
 						this.mPages = new BitmapTextureAtlas[getInt(attributes, "pages")];
 						break;
 					case "page": {
@@ -111,32 +103,8 @@ public class BitmapFont implements IFont {
 		return Integer.parseInt(value.trim());
 	}
 
-	public String getFace() {
-		return this.mFace;
-	}
-
 	public int getSize() {
 		return this.mSize;
-	}
-
-	public int getBase() {
-		return this.mBase;
-	}
-
-	public int getScaleWidth() {
-		return this.mScaleWidth;
-	}
-
-	public int getScaleHeight() {
-		return this.mScaleHeight;
-	}
-
-	public int getPageCount() {
-		return this.mPages.length;
-	}
-
-	public BitmapTextureAtlas getPage(final int pPage) {
-		return this.mPages[pPage];
 	}
 
 	@Override

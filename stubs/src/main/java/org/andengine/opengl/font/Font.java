@@ -16,7 +16,6 @@ public class Font implements IFont {
 	protected final FontManager mFontManager;
 	protected final ITexture mTexture;
 	protected final float mSize;
-	protected final int mColor;
 	private final Paint mPaint;
 	private final Paint.FontMetrics mFontMetrics;
 	private final HashMap<Character, Letter> mLetters = new HashMap<Character, Letter>();
@@ -29,7 +28,6 @@ public class Font implements IFont {
 		this.mFontManager = pFontManager;
 		this.mTexture = pTexture;
 		this.mSize = pSize;
-		this.mColor = pColor;
 		this.mPaint = new Paint();
 		this.mPaint.setTypeface(pTypeface);
 		this.mPaint.setTextSize(pSize);
@@ -45,14 +43,6 @@ public class Font implements IFont {
 
 	public float getSize() {
 		return this.mSize;
-	}
-
-	public float getAscent() {
-		return this.mFontMetrics.ascent;
-	}
-
-	public float getDescent() {
-		return this.mFontMetrics.descent;
 	}
 
 	@Override

@@ -22,10 +22,6 @@ public class FontManager {
 		this.mFontsManaged.remove(pFont);
 	}
 
-	public synchronized boolean isFontLoaded(final IFont pFont) {
-		return this.mFontsManaged.contains(pFont);
-	}
-
 	public synchronized void onDestroy() {
 		this.mFontsManaged.clear();
 	}

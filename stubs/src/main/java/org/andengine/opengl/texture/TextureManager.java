@@ -30,10 +30,6 @@ public class TextureManager {
 		return this.mTexturesLoaded.contains(pTexture);
 	}
 
-	public synchronized int getTexturesLoadedCount() {
-		return this.mTexturesLoaded.size();
-	}
-
 	public synchronized void onDestroy() {
 		this.mTexturesLoaded.clear();
 	}

@@ -19,10 +19,6 @@ public class GLState {
 		return previous;
 	}
 
-	public boolean isScissorTestEnabled() {
-		return this.mScissorTestEnabled;
-	}
-
 	public void pushModelViewGLMatrix() {
 		this.mModelViewGLMatrixStackDepth++;
 	}
@@ -32,9 +28,5 @@ public class GLState {
 			throw new IllegalStateException("ModelView matrix stack underflow.");
 		}
 		this.mModelViewGLMatrixStackDepth--;
-	}
-
-	public int getModelViewGLMatrixStackDepth() {
-		return this.mModelViewGLMatrixStackDepth;
 	}
 }

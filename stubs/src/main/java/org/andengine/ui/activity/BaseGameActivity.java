@@ -28,7 +28,6 @@ import org.andengine.ui.IGameInterface;
 public abstract class BaseGameActivity extends FragmentActivity implements IGameInterface {
 	protected Engine mEngine;
 	protected View mRenderView;
-	private boolean mGameCreated;
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	// Created with the activity, so they can be used from onCreateEngineOptions on; the engine adopts them.
 	private final TextureManager mTextureManager = new TextureManager();
@@ -66,7 +65,6 @@ public abstract class BaseGameActivity extends FragmentActivity implements IGame
 		final OnPopulateSceneCallback onPopulateSceneCallback = new OnPopulateSceneCallback() {
 			@Override
 			public void onPopulateSceneFinished() {
-				BaseGameActivity.this.mGameCreated = true;
 			}
 		};
 		final OnCreateSceneCallback onCreateSceneCallback = new OnCreateSceneCallback() {
@@ -99,10 +97,6 @@ public abstract class BaseGameActivity extends FragmentActivity implements IGame
 
 	private static RuntimeException rethrow(final String pStep, final Exception pException) {
 		return pException instanceof RuntimeException ? (RuntimeException) pException : new RuntimeException(pStep + " failed.", pException);
-	}
-
-	public boolean isGameCreated() {
-		return this.mGameCreated;
 	}
 
 	@Override

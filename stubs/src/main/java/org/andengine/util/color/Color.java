@@ -41,18 +41,6 @@ public class Color {
 		return this.mAlpha;
 	}
 
-	public void setRed(final float pRed) {
-		this.mRed = pRed;
-	}
-
-	public void setGreen(final float pGreen) {
-		this.mGreen = pGreen;
-	}
-
-	public void setBlue(final float pBlue) {
-		this.mBlue = pBlue;
-	}
-
 	public void setAlpha(final float pAlpha) {
 		this.mAlpha = pAlpha;
 	}

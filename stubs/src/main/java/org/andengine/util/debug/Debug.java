@@ -18,16 +18,8 @@ public final class Debug {
 	private Debug() {
 	}
 
-	public static String getTag() {
-		return sTag;
-	}
-
 	public static void setTag(final String pTag) {
 		sTag = pTag;
-	}
-
-	public static DebugLevel getDebugLevel() {
-		return sDebugLevel;
 	}
 
 	public static void setDebugLevel(final DebugLevel pDebugLevel) {

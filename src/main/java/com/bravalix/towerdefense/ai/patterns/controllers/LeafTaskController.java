@@ -3,12 +3,11 @@ package com.bravalix.towerdefense.ai.patterns.controllers;
 import com.bravalix.towerdefense.ai.patterns.task.Task;
 
 /**
- * State of one task: started, done, and whether it succeeded. safeStart and safeEnd run the
+ * State of one task: done, and whether it succeeded. safeStart and safeEnd run the
  * task's start and end steps.
  */
 public class LeafTaskController {
 	protected Task mTask;
-	protected boolean mStarted;
 	protected boolean mDone;
 	protected boolean mSuccess = true;
 
@@ -24,13 +23,11 @@ public class LeafTaskController {
 	}
 
 	public void safeStart() {
-		mStarted = true;
 		mTask.onStartAction();
 	}
 
 	public void safeEnd() {
 		mDone = true;
-		mStarted = false;
 		mTask.onEndAction();
 	}
 
@@ -44,10 +41,6 @@ public class LeafTaskController {
 		mDone = true;
 	}
 
-	public boolean started() {
-		return mStarted;
-	}
-
 	public boolean finished() {
 		return mDone;
 	}
@@ -56,12 +49,7 @@ public class LeafTaskController {
 		return mSuccess;
 	}
 
-	public boolean failed() {
-		return !mSuccess;
-	}
-
 	public void reset() {
-		mStarted = false;
 		mDone = false;
 		mSuccess = true;
 	}

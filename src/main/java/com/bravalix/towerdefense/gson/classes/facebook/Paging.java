@@ -6,13 +6,8 @@ package com.bravalix.towerdefense.gson.classes.facebook;
 public class Paging {
 
 	private String next;
-	private String previous;
 
 	public String getNext() {
 		return next;
-	}
-
-	public String getPrevious() {
-		return previous;
 	}
 }

@@ -25,28 +25,12 @@ public class TimerHandler implements IUpdateHandler {
 		this.mTimerCallback = pTimerCallback;
 	}
 
-	public boolean isAutoReset() {
-		return this.mAutoReset;
-	}
-
-	public void setAutoReset(final boolean pAutoReset) {
-		this.mAutoReset = pAutoReset;
-	}
-
 	public float getTimerSeconds() {
 		return this.mTimerSeconds;
 	}
 
 	public void setTimerSeconds(final float pTimerSeconds) {
 		this.mTimerSeconds = pTimerSeconds;
-	}
-
-	public float getTimerSecondsElapsed() {
-		return this.mTimerSecondsElapsed;
-	}
-
-	public boolean isTimerCallbackTriggered() {
-		return this.mTimerCallbackTriggered;
 	}
 
 	@Override

@@ -7,8 +7,4 @@ public class SpriteBackground extends EntityBackground {
 	public SpriteBackground(final Sprite pSprite) {
 		super(pSprite);
 	}
-
-	public Sprite getSprite() {
-		return (Sprite) this.mEntity;
-	}
 }

@@ -15,8 +15,4 @@ public class AccelerationData extends BaseSensorData {
 	public float getY() {
 		return this.mValues[1];
 	}
-
-	public float getZ() {
-		return this.mValues[2];
-	}
 }

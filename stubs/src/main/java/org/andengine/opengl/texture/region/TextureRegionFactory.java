@@ -11,8 +11,4 @@ public class TextureRegionFactory {
 	public static TextureRegion extractFromTexture(final ITexture pTexture, final int pTextureX, final int pTextureY, final int pWidth, final int pHeight) {
 		return new TextureRegion(pTexture, pTextureX, pTextureY, pWidth, pHeight);
 	}
-
-	public static TiledTextureRegion extractTiledFromTexture(final ITexture pTexture, final int pTileColumns, final int pTileRows) {
-		return TiledTextureRegion.create(pTexture, 0, 0, pTexture.getWidth(), pTexture.getHeight(), pTileColumns, pTileRows, false);
-	}
 }
