@@ -66,6 +66,7 @@ import com.bravalix.towerdefense.social.facebook.FriendsManager;
 import com.bravalix.towerdefense.social.notifications.GiftsController;
 import com.bravalix.towerdefense.social.notifications.NotificationItem;
 import com.bravalix.towerdefense.social.notifications.NotificationsIcon;
+import com.bravalix.towerdefense.social.picker.FriendPicker;
 import com.bravalix.towerdefense.social.picker.FriendPickerHelper;
 import com.bravalix.towerdefense.social.server.ServerHelper;
 import com.bravalix.towerdefense.social.server.gifts.ServerGift;
@@ -118,7 +119,7 @@ import org.json.JSONObject;
 public class MainMenuActivity extends SimpleSocialGameActivity implements IAccelerationListener, ILoginObserver {
 
 	/**
-	 * Preference holding the base URL the HD expansion file is downloaded from.
+	 * Version code in the name of the HD expansion file (main.<version>.<package>.obb).
 	 */
 	private static final int OBB_VERSION = 110;
 
@@ -731,6 +732,7 @@ public class MainMenuActivity extends SimpleSocialGameActivity implements IAccel
 			mDownloaderHelper.onDestroy();
 		if (mFriendsImagesWorker != null)
 			mFriendsImagesWorker.dispose();
+		FriendPicker.dispose(this);
 		super.onDestroy();
 	}
 

@@ -80,7 +80,10 @@ public class SocialJobsTest {
 	private final Gson mGson = GsonHelper.getNewInstance();
 	private final TowerDefenseApplication mApp = (TowerDefenseApplication) RuntimeEnvironment.getApplication();
 	private String mServer;
+	private final String mPreviousServer = System.getProperty("towerdefense.server");
 	private final Thread.UncaughtExceptionHandler mPreviousHandler = Thread.getDefaultUncaughtExceptionHandler();
+	/** The menus launched and not left; each is destroyed after the test, which disposes its friend picker. */
+	private final List<ActivityController<MainMenuActivity>> mMenus = new ArrayList<ActivityController<MainMenuActivity>>();
 
 	@Before
 	public void startServer() throws Exception {
@@ -92,6 +95,12 @@ public class SocialJobsTest {
 	@After
 	public void logOut() throws Exception {
 		Thread.setDefaultUncaughtExceptionHandler(mPreviousHandler);
+		for (final ActivityController<MainMenuActivity> menu : mMenus)
+			menu.pause().stop().destroy();
+		if (mPreviousServer == null)
+			System.clearProperty("towerdefense.server");
+		else
+			System.setProperty("towerdefense.server", mPreviousServer);
 		if (Session.getActiveSession() != null)
 			Session.getActiveSession().closeAndClearTokenInformation();
 		idle(500);
@@ -112,7 +121,8 @@ public class SocialJobsTest {
 
 	private MainMenuActivity launch(final String pIntentScene) {
 		final Intent intent = mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName());
-		return Robolectric.buildActivity(MainMenuActivity.class, intent.putExtra(GameActivity.INTENT_SCENE, pIntentScene)).setup().get();
+		mMenus.add(Robolectric.buildActivity(MainMenuActivity.class, intent.putExtra(GameActivity.INTENT_SCENE, pIntentScene)).setup());
+		return mMenus.get(mMenus.size() - 1).get();
 	}
 
 	/** The Log In button of the award screen comes back to the main menu with FB_LOGIN. */
@@ -301,8 +311,7 @@ public class SocialJobsTest {
 		loggedInAndLeft();
 		final MainMenuActivity menu = launch(GameActivity.IntentScene.MORE_GEMS.toString());
 		final DBHelper db = menu.getDBHelper();
-		tap(menu, ((MainMenuHUD) menu.getEngine().getCamera().getHUD()).getRightButton());
-		final Scene freeGems = menu.getEngine().getScene().getChildScene();
+		final Scene freeGems = freeGems(menu);
 		final long gems = db.getGems();
 
 		for (int day = 0; day < 2; day++) {
@@ -322,6 +331,29 @@ public class SocialJobsTest {
 				mApp.onCreate();
 			}
 		}
+	}
+
+	/** The free gems page of the gems store. */
+	private static Scene freeGems(final MainMenuActivity pMenu) {
+		tap(pMenu, ((MainMenuHUD) pMenu.getEngine().getCamera().getHUD()).getRightButton());
+		return pMenu.getEngine().getScene().getChildScene();
+	}
+
+	@Test
+	public void afterALevelTheInvitePickerIsTheLiveMenusAndGivesTheBonus() throws Exception {
+		loggedInAndLeft();
+		final Intent intent = mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName()).putExtra(GameActivity.INTENT_SCENE, "MORE_GEMS");
+		final ActivityController<MainMenuActivity> first = Robolectric.buildActivity(MainMenuActivity.class, intent).setup();
+		tap(first.get(), button(freeGems(first.get()), WorldSelectAssets.texture.invite_friends_button.hashCode()));
+		pick();
+		first.pause().stop().destroy(); // a level is started: the menu finishes
+
+		final MainMenuActivity menu = launch(GameActivity.IntentScene.MORE_GEMS.toString()); // back from the level
+		final long gems = menu.getDBHelper().getGems();
+		tap(menu, button(freeGems(menu), WorldSelectAssets.texture.invite_friends_button.hashCode()));
+		assertSame(menu, ((FriendPicker) ShadowDialog.getLatestDialog()).getFriendPickerFragment().getActivity());
+		assertEquals(Arrays.asList("Chloe Cannon", "Elena Embers"), pick());
+		assertEquals(gems + 10, menu.getDBHelper().getGems());
 	}
 
 	@Test

@@ -139,7 +139,7 @@ public class FriendPicker extends Dialog {
             if (FriendPicker.instance != null) {
                 final FragmentTransaction transaction = pActivity.getSupportFragmentManager().beginTransaction();
                 transaction.remove(FriendPicker.instance.getFriendPickerFragment());
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
                 FriendPicker.instance.dismiss();
                 FriendPicker.instance.setFriendPickerHandler(null);
                 FriendPicker.instance = null;
