@@ -1,5 +1,5 @@
 // Stand-in for Facebook Android SDK 3.x: com.facebook.widget.FriendPickerFragment. Lists the friends of the
-// local StandInGraph's user (GET me/friends with the extra fields) and gives back the ticked ones.
+// local StandInGraph's user (GET me/friends, every field the graph holds) and gives back the ticked ones.
 package com.facebook.widget;
 
 import android.os.Bundle;
@@ -15,7 +15,6 @@ import com.facebook.model.GraphUser;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 import org.json.JSONArray;
 
@@ -26,14 +25,8 @@ public class FriendPickerFragment extends PickerFragment<GraphUser> {
 	}
 
 	@Override
-	List<GraphUser> load(final Set<String> extraFields) {
-		String fields = "id,name";
-		for (final String field : extraFields) {
-			fields += "," + field;
-		}
-		final Bundle parameters = new Bundle();
-		parameters.putString("fields", fields);
-		final Response response = StandInGraph.answer(new Request(Session.getActiveSession(), "me/friends", parameters, HttpMethod.GET, null));
+	List<GraphUser> load() {
+		final Response response = StandInGraph.answer(new Request(Session.getActiveSession(), "me/friends", new Bundle(), HttpMethod.GET, null));
 		if (response.getError() != null) {
 			throw new FacebookException(response.getError().getErrorMessage());
 		}

@@ -18,9 +18,7 @@ import com.facebook.model.GraphObject;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 
 public abstract class PickerFragment<T extends GraphObject> extends Fragment {
 	public interface OnErrorListener {
@@ -38,7 +36,6 @@ public abstract class PickerFragment<T extends GraphObject> extends Fragment {
 	private OnErrorListener mOnErrorListener;
 	private GraphObjectFilter<T> mFilter;
 	private OnDoneButtonClickedListener mOnDoneButtonClickedListener;
-	private final Set<String> mExtraFields = new LinkedHashSet<String>();
 	final List<T> mItems = new ArrayList<T>();
 	final List<T> mSelection = new ArrayList<T>();
 	private boolean mLoaded;
@@ -56,11 +53,8 @@ public abstract class PickerFragment<T extends GraphObject> extends Fragment {
 		mOnDoneButtonClickedListener = listener;
 	}
 
+	/** The stand-in graph answers with every field it holds, so there is nothing to ask for. */
 	public void setExtraFields(final Collection<String> fields) {
-		mExtraFields.clear();
-		if (fields != null) {
-			mExtraFields.addAll(fields);
-		}
 	}
 
 	/** Loads the objects (again when forced), keeps those the filter takes and clears the selection. */
@@ -70,7 +64,7 @@ public abstract class PickerFragment<T extends GraphObject> extends Fragment {
 		}
 		final List<T> loaded;
 		try {
-			loaded = load(mExtraFields);
+			loaded = load();
 		} catch (final FacebookException e) {
 			if (mOnErrorListener != null) {
 				mOnErrorListener.onError(this, e);
@@ -88,7 +82,7 @@ public abstract class PickerFragment<T extends GraphObject> extends Fragment {
 		showItems();
 	}
 
-	abstract List<T> load(Set<String> extraFields);
+	abstract List<T> load();
 
 	abstract String labelOf(T item);
 
