@@ -340,8 +340,8 @@ public class MainMenuActivity extends SimpleSocialGameActivity implements IAccel
 
 	private ArrayList<EnemyConfig> loadDemons() {
 		ArrayList<EnemyConfig> demons = null;
-		try {
-			demons = GsonHelper.getEnemyInstance().fromJson(new InputStreamReader(getAssets().open("config/enemies.json")), new TypeToken<ArrayList<EnemyConfig>>() {
+		try (InputStreamReader reader = new InputStreamReader(getAssets().open("config/enemies.json"))) {
+			demons = GsonHelper.getEnemyInstance().fromJson(reader, new TypeToken<ArrayList<EnemyConfig>>() {
 			}.getType());
 		} catch (IOException e) {
 			Debug.e(e.getMessage());
