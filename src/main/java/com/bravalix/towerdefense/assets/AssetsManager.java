@@ -15,6 +15,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import org.andengine.audio.music.Music;
 import org.andengine.audio.music.MusicFactory;
@@ -248,14 +251,23 @@ public abstract class AssetsManager {
     }
 
     public Toast registerToast(final BaseGameActivity pBaseGameActivity, final String pToastText) {
-        // The Toast is created on the UI thread. The lookup below runs at once, so it finds the
-        // toast only if the posted task has already run.
-        pBaseGameActivity.runOnUiThread(new Runnable() {
-            public void run() {
-                mAssetsContainer.getToasts().put(pToastText.hashCode(),
-                        Toast.makeText(pBaseGameActivity, pToastText, Toast.LENGTH_SHORT));
+        // The Toast is created on the UI thread, and this call waits until it has been made.
+        FutureTask<Toast> task = new FutureTask<>(new Callable<Toast>() {
+            public Toast call() {
+                Toast toast = Toast.makeText(pBaseGameActivity, pToastText, Toast.LENGTH_SHORT);
+                mAssetsContainer.getToasts().put(pToastText.hashCode(), toast);
+                return toast;
             }
         });
+        pBaseGameActivity.runOnUiThread(task);
+        try {
+            return task.get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            Debug.e(e);
+        } catch (ExecutionException e) {
+            Debug.e(e);
+        }
         return getToast(pToastText);
     }
 
