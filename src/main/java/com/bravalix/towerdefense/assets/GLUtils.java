@@ -2,11 +2,18 @@ package com.bravalix.towerdefense.assets;
 
 import android.app.Activity;
 import android.content.Context;
+import android.opengl.EGL14;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 
 import org.andengine.util.debug.Debug;
 import org.andengine.util.math.MathUtils;
+
+import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.egl.EGLContext;
+import javax.microedition.khronos.egl.EGLDisplay;
+import javax.microedition.khronos.egl.EGLSurface;
 
 public class GLUtils extends GLSurfaceView {
 	private int[] mHardwareParameter;
@@ -23,7 +30,7 @@ public class GLUtils extends GLSurfaceView {
 	public static  GLUtils getInstance(final Activity activity) {
 		if (instance == null) {
 
-			instance = new GLUtils(activity);
+			instance = new GLUtils(activity.getApplicationContext());
 			activity.runOnUiThread(new Runnable() {
 				
 				@Override
@@ -32,8 +39,7 @@ public class GLUtils extends GLSurfaceView {
 					// waiting thread sees the filled array.
 					synchronized (instance) {
 					instance.mHardwareParameter = new int[1];
-					GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE,
-							instance.mHardwareParameter, 0);
+					queryMaxTextureSize(instance.mHardwareParameter);
 					instance.notify();}
 				}
 			});
@@ -79,6 +85,24 @@ public class GLUtils extends GLSurfaceView {
 		} else {
 			return  maxTextureSize;
 		}
+	}
+
+	private static void queryMaxTextureSize(final int[] pParameter) {
+		final EGL10 egl = (EGL10) EGLContext.getEGL();
+		final EGLDisplay display = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
+		egl.eglInitialize(display, new int[2]);
+		final EGLConfig[] configs = new EGLConfig[1];
+		egl.eglChooseConfig(display, new int[] { EGL10.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
+				EGL10.EGL_SURFACE_TYPE, EGL10.EGL_PBUFFER_BIT, EGL10.EGL_NONE }, configs, 1, new int[1]);
+		final EGLContext context = egl.eglCreateContext(display, configs[0], EGL10.EGL_NO_CONTEXT,
+				new int[] { EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL10.EGL_NONE });
+		final EGLSurface surface = egl.eglCreatePbufferSurface(display, configs[0],
+				new int[] { EGL10.EGL_WIDTH, 1, EGL10.EGL_HEIGHT, 1, EGL10.EGL_NONE });
+		egl.eglMakeCurrent(display, surface, surface, context);
+		GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, pParameter, 0);
+		egl.eglMakeCurrent(display, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
+		egl.eglDestroySurface(display, surface);
+		egl.eglDestroyContext(display, context);
 	}
 
 }
