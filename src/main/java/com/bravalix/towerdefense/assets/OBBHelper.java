@@ -65,6 +65,11 @@ public class OBBHelper {
 		
 		// Existence is judged only by getting a non-null stream; nothing is read from it.
 		if (inputStream != null) {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				Debug.e("OBBAssetsManager ->" + e);
+			}
 			return true;
 		} else {
 			return false;
