@@ -70,13 +70,13 @@ public abstract class Character extends AnimatedSprite implements IRecyclable {
 
     @Override
     public void onRecycle() {
+        if (getParent() instanceof Scene) {
+            ((Scene) getParent()).unregisterTouchArea(this);
+        }
         detachSelf();
         setIgnoreUpdate(true);
         clearEntityModifiers();
         clearUpdateHandlers();
-        if (getParent() instanceof Scene) {
-            ((Scene) getParent()).unregisterTouchArea(this);
-        }
         setVisible(false);
         // Clears any tint so it cannot carry over into the next use.
         setColor(1, 1, 1);
@@ -131,15 +131,14 @@ public abstract class Character extends AnimatedSprite implements IRecyclable {
         float time = 1f;
 
         NotifyText notifyText = mTextPoolManager.obtainItem(NotifyText.class);
+        notifyText.setText(pText);
         // Centres the text over the character. For example, x 100, width 64 and text width 20 give
         // 100 + 32 - 10 = 122.
         final float fromX = getX() + getWidth() / 2 - notifyText.getWidth() / 2f;
         final float fromY = getY();
 
-        final float toX = getX() + (mRandom.nextBoolean() ? -1 : 1) * mRandom.nextFloat() * S.dimm.tile_width;
+        final float toX = fromX + (mRandom.nextBoolean() ? -1 : 1) * mRandom.nextFloat() * S.dimm.tile_width;
         final float toY = fromY - S.dimm.tile_height;
-
-        notifyText.setText(pText);
 
         notifyText.setColor(pColor);
 
