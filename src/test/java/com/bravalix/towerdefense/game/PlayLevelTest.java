@@ -35,6 +35,7 @@ import com.bravalix.towerdefense.Config.upgrade;
 import com.bravalix.towerdefense.S;
 import com.bravalix.towerdefense.characters.enemyes.Enemy;
 import com.bravalix.towerdefense.characters.towers.Tower;
+import com.bravalix.towerdefense.characters.towers.TowerSkills;
 import com.bravalix.towerdefense.data.DBHelper;
 import com.bravalix.towerdefense.data.local.LevelProgress;
 import com.bravalix.towerdefense.goodies.Gem;
@@ -248,6 +249,19 @@ public class PlayLevelTest {
 		tapButton("towerButtonNorth.png");
 		assertEquals(300 - 125 - 100, this.mGame.getGameData().getCoinsNumber());
 		assertEquals(3, step.get(this.mGame)); // USE_WEAPON
+	}
+
+	@Test
+	public void poisonKeepsItsLengthWhenTheIceOnTheEnemyWearsOff() throws Exception {
+		start(0, 1);
+		final Enemy goblin = firstEnemy();
+		goblin.getHitByPoison(new TowerSkills(0, 0, 0, 0, 0, 4)); // harmless poison for 4 s
+		goblin.getHitByIce(new TowerSkills(0, 0, 0, 0, 16, 1)); // slowed to 0.7 for 1 s
+		play(3.5f);
+		assertFalse(goblin.isHitByIce());
+		assertTrue(goblin.isHitByPoison());
+		play(1);
+		assertFalse(goblin.isHitByPoison());
 	}
 
 	@Test

@@ -161,6 +161,15 @@ public abstract class Enemy extends com.bravalix.towerdefense.characters.Charact
 
         @Override
         public void onTimePassed(TimerHandler pTimerHandler) {
+            // An active poison keeps its real-time length once normal speed returns.
+            if (hitByPoison) {
+                float coefficient = getManagedUpdateSecondsCoefficient();
+                float elapsed = mClearPoisonSpell.getTimerSecondsElapsed();
+                mClearPoisonSpell.setTimerSeconds(elapsed + (mClearPoisonSpell.getTimerSeconds() - elapsed) / coefficient);
+                mPoisonTimerHandler.setTimerSeconds(1);
+                whiteToGreen.setDuration(sControllableAnimationDuration);
+                greenToWhite.setDuration(sControllableAnimationDuration);
+            }
             // Restores normal speed before the color fades back.
             resetManagedUpdateSecondsCoefficient();
             unregisterEntityModifier(mTurquoiseModifier);

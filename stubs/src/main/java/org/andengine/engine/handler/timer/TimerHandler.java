@@ -33,6 +33,10 @@ public class TimerHandler implements IUpdateHandler {
 		this.mTimerSeconds = pTimerSeconds;
 	}
 
+	public float getTimerSecondsElapsed() {
+		return this.mTimerSecondsElapsed;
+	}
+
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 		if (this.mAutoReset) {
