@@ -241,11 +241,11 @@ public class TowerSkills {
     }
 
     /**
-     * Only a previous level of 2 subtracts anything; every other level leaves the stats as they
-     * are.
+     * Subtracts the amounts upgrade added for the previous level; a previous level of 1 or less
+     * leaves the stats as they are.
      */
     public void downgrade(int pPreviousLevel) {
-        if (pPreviousLevel > 1 && pPreviousLevel < 3) {
+        if (pPreviousLevel > 1) {
             mDamage -= Config.upgrade.damage[pPreviousLevel - 2] * mStartDamage;
             mHealth -= Config.upgrade.health[pPreviousLevel - 2] * mStartHealth;
             mRange -= Config.upgrade.range[pPreviousLevel - 2] * mStartRange;
