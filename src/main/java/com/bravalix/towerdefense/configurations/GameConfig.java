@@ -223,7 +223,18 @@ public class GameConfig {
         }
 
         Gson gson = GsonHelper.getNewInstance();
-        TMXData tmxData = gson.fromJson(reader, TMXData.class);
+        TMXData tmxData;
+        try {
+            tmxData = gson.fromJson(reader, TMXData.class);
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    Debug.e(e.getMessage());
+                }
+            }
+        }
 
         // Route indexes are positions in this points list, so each index must be within its
         // bounds.
@@ -601,14 +612,12 @@ public class GameConfig {
         int num = getGemsNumber();
         num -= mDecreaseNumber;
         setGemsNumber(num);
-        if (mGameConfigModified != null) mGameConfigModified.onGemsModified(this);
     }
 
     public void increaseGemsNumber(int mIncreaseNumber) {
         int num = getGemsNumber();
         num += mIncreaseNumber;
         setGemsNumber(num);
-        if (mGameConfigModified != null) mGameConfigModified.onGemsModified(this);
     }
 
     public void decreaseMinesNumber(int mDecreaseNumber) {
