@@ -100,6 +100,13 @@ public class DBHelper {
 		}
 		ArrayList<ScrollData> shopScrollDataList = gson.fromJson(fileReader,
 				shopScrollsType);
+		if (fileReader != null) {
+			try {
+				fileReader.close();
+			} catch (IOException e) {
+				Debug.e(e.getMessage());
+			}
+		}
 		this.setScrolls(shopScrollDataList);
 
 		this.getBombs().setBought(3);
@@ -125,6 +132,7 @@ public class DBHelper {
 
 	private void initDatabase(Context pContext) {
 		this.mLockSaving = false;
+		this.mContext = pContext;
 		InputStream inputStream = null;
 		File dataFile = pContext.getFileStreamPath("11OAAFIGF2IABFEIBRFU42");
 		if (dataFile.exists()) {
@@ -134,6 +142,13 @@ public class DBHelper {
 				Debug.e(e.getMessage());
 			}
 			this.loadDatabase(inputStream);
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					Debug.e(e.getMessage());
+				}
+			}
 		} else {
 			mDatabase = new PrivateData();
 			this.initialize(pContext);
@@ -206,6 +221,7 @@ public class DBHelper {
 			}
 		} catch (Exception e) {
 			Debug.e("Database->" + e);
+			this.mDatabase = null;
 		}
 	}
 

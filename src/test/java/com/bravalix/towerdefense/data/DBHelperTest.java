@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** The save file: written obfuscated, read back the same by the next load; a corrupt file changes nothing. */
+/** The save file: written obfuscated, read back the same by the next load; a corrupt file starts a new game. */
 @RunWith(RobolectricTestRunner.class)
 public class DBHelperTest {
 	private static final String FILE = "11OAAFIGF2IABFEIBRFU42";
@@ -45,7 +45,7 @@ public class DBHelperTest {
 	}
 
 	@Test
-	public void corruptFileIsLoggedAndLeavesTheData() throws Exception {
+	public void corruptFileIsLoggedAndStartsANewGame() throws Exception {
 		final Activity activity = Robolectric.setupActivity(Activity.class);
 		DBHelper db = DBHelper.getInstance(activity);
 		db.setGems(77L);
@@ -54,7 +54,7 @@ public class DBHelperTest {
 		}
 		Debug.setDebugLevel(Debug.DebugLevel.VERBOSE);
 		db = DBHelper.getInstance(activity);
-		assertEquals(77L, db.getGems());
+		assertEquals(4L, db.getGems());
 		assertEquals(4, db.getMines().getBought());
 		assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.type == Log.ERROR && l.msg.startsWith("Database->")));
 	}
