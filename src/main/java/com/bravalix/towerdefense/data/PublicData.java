@@ -50,7 +50,7 @@ public class PublicData {
      */
     public int getMaxLevelReached(S.difficulty pDifficulty) {
         int i, j;
-        i = j = 0;
+        i = j = -1;
 
         for (int chapter = 0; chapter < 4; chapter++) {
             for (int level = 0; level < 5; level++) {
@@ -61,7 +61,7 @@ public class PublicData {
             }
         }
 
-        if (i == 0 && j == 0)
+        if (i == -1 && j == -1)
             return (int) 0;
         else if (i == 3 && j == 4)
             return (int) (i * 5 + j);
