@@ -23,6 +23,7 @@ public class TowerData implements Serializable {
      */
     public TowerData(boolean pLocked) {
         this.mScrolls = new ScrollData[4];
+        this.locked = pLocked;
     }
 
     public TowerData(boolean pLocked, String pTitle, float damage, float range, float rateOfFire, float health, float attackValue, float attackTime) {
