@@ -127,6 +127,8 @@ public class DownloaderHelperAPI9High extends DownloaderHelper {
             }
 
             cursor.close();
+          } else if (cursor != null) {
+            cursor.close();
           }
         }
       }
@@ -228,6 +230,8 @@ public class DownloaderHelperAPI9High extends DownloaderHelper {
       cursor.close();
       // This gives a fraction of the whole. For example, 19575646 of 39151293 bytes gives 0.5.
       progress = dl_progress / (float) total_size;
+    } else if (cursor != null) {
+      cursor.close();
     }
 
     return progress;
@@ -278,6 +282,8 @@ public class DownloaderHelperAPI9High extends DownloaderHelper {
       status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
 
       cursor.close();
+    } else if (cursor != null) {
+      cursor.close();
     }
 
     return status;
@@ -304,6 +310,8 @@ public class DownloaderHelperAPI9High extends DownloaderHelper {
         cursor.close();
         return false;
       }
+    } else if (cursor != null) {
+      cursor.close();
     }
     return false;
   }
