@@ -224,8 +224,9 @@ public class ActionTutorial extends Game {
             mLayerScene.registerUpdateHandler(new TimerHandler(3, new ITimerCallback() {
                 @Override
                 public void onTimePassed(TimerHandler pTimerHandler) {
+                    mLayerScene.unregisterUpdateHandler(pTimerHandler);
                     // A touch during the 3 second wait moves the state away from FINISHED; then
-                    // the listener's restart is skipped and the step simply goes back to IDLE.
+                    // the listener's restart is skipped and a stopped step goes back to IDLE.
                     if (mCinematicListener != null && isFinished()) {
                         mCinematicListener.restart(Cinematic.this, new Callback() {
                             @Override
@@ -234,7 +235,7 @@ public class ActionTutorial extends Game {
                             }
                         });
                         Debug.i("Action " + mAction.toString() + " ->Cinematic.restart()");
-                    } else {
+                    } else if (Cinematic.this.isStopped()) {
                         Cinematic.this.mCinematicState = CinematicState.IDLE;
                     }
                     // Restarts the 2 second idle countdown, so the replay comes 2 seconds after
@@ -664,16 +665,21 @@ public class ActionTutorial extends Game {
 
         /**
          * Recycling is triggered from a modifier's finish callback inside the scene update. The
-         * detach from the HUD is therefore posted to the UI thread instead of done within that
-         * callback.
+         * detach from the HUD is therefore deferred to the next scene update instead of done
+         * within that callback.
          */
         @Override
         public void onRecycle() {
-            mActivity.runOnUiThread(new Runnable() {
+            mLayerScene.registerUpdateHandler(new IUpdateHandler() {
                 @Override
-                public void run() {
+                public void onUpdate(float pSecondsElapsed) {
+                    mLayerScene.unregisterUpdateHandler(this);
                     TutorialText.super.onRecycle();
                     mGameHud.detachChild(TutorialText.this);
+                }
+
+                @Override
+                public void reset() {
                 }
             });
         }
@@ -756,20 +762,15 @@ public class ActionTutorial extends Game {
         }
 
         /**
-         * Scale, alpha and visibility are reset at once. Clearing the running modifiers is posted
-         * to the UI thread and happens later.
+         * Scale, alpha and visibility are reset at once, and the running modifiers are cleared
+         * at once too.
          */
         @Override
         public void reset() {
             setVisible(false);
             setAlpha(0);
-            mActivity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    clearEntityModifiers();
-                    mRadius.clearEntityModifiers();
-                }
-            });
+            clearEntityModifiers();
+            mRadius.clearEntityModifiers();
             this.setScale(1);
             this.mRadius.setScale(0);
         }
@@ -1017,6 +1018,7 @@ public class ActionTutorial extends Game {
         ));
         this.mCinematics.add(this.new Cinematic(Action.UPGRADE_TOWER, new ICinematicListener() {
                     Tower mTower;
+                    boolean mUpgraded;
                     float mTouchX, mTouchY;
 
                     @Override
@@ -1092,6 +1094,7 @@ public class ActionTutorial extends Game {
                                                                        // The demo upgrade is free; dispose and restart
                                                                        // downgrade the tower to undo it.
                                                                        mTower.upgrade();
+                                                                       mUpgraded = true;
                                                                        pCinematic.restart();
                                                                    }
                                                                });
@@ -1106,8 +1109,9 @@ public class ActionTutorial extends Game {
                     @Override
                     public void dispose(Cinematic pCinematic, Callback pCallback) {
                         mFinger.reset();
-                        if (mTower != null) {
+                        if (mTower != null && mUpgraded) {
                             mTower.downgrade();
+                            mUpgraded = false;
                         }
                         if (mTowerMenu.hasParent() && mTowerMenu.getEntity().equals(mTower)) {
                             mTowerMenu.unregisterSelfTouchArea(mLayerScene);
@@ -1124,6 +1128,7 @@ public class ActionTutorial extends Game {
                         mTowerMenu.detachSelf();
                         if (mTower != null) {
                             mTower.downgrade();
+                            mUpgraded = false;
                         }
                         pCallback.onCallback(null);
                     }
