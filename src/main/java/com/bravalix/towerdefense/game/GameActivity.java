@@ -189,7 +189,9 @@ public class GameActivity extends SocialGameActivity {
                             }
                         });
                     }
-                    mMainScene.unregisterUpdateHandler(pTimerHandler);
+                    if (mGame != null) {
+                        mGame.getScene().unregisterUpdateHandler(pTimerHandler);
+                    }
                 }
 
                 @Override
@@ -245,7 +247,7 @@ public class GameActivity extends SocialGameActivity {
                     int finalWorld = mWorld;
                     int finalLevel = mLevel;
                     for (int playedWorld = mWorld; playedWorld < 4; playedWorld++) {
-                        for (int playedLevel = mLevel; playedLevel < 5; playedLevel++) {
+                        for (int playedLevel = playedWorld == mWorld ? mLevel : 0; playedLevel < 5; playedLevel++) {
                             if (mDBHelper.getLevelProgress(playedWorld, playedLevel).getScore(S.game.difficulty_2) > 0) {
                                 finalWorld = playedWorld;
                                 finalLevel = playedLevel;
@@ -594,6 +596,7 @@ public class GameActivity extends SocialGameActivity {
             Debug.e(ioe.getMessage());
         }
         this.mEnemyProperties = gson.fromJson(reader, type);
+        closeReader(reader);
 
         try {
             reader = new InputStreamReader(this.getAssets().open("config/level" + this.mWorld + this.mLevel + ".json"));
@@ -601,6 +604,7 @@ public class GameActivity extends SocialGameActivity {
             Debug.e(ioe.getMessage());
         }
         mLevelConfig = gson.fromJson(reader, LevelConfig.class);
+        closeReader(reader);
 
         /* Compute EnemyType amount based on world and level number. */
         int enemyTypeCount = 2;
@@ -738,7 +742,7 @@ public class GameActivity extends SocialGameActivity {
         // four.
         for (int i = 0; i < unlockedTowers; i++) {
             this.mAssetsManager.addItemID(4, buttons.get(i));
-            ((TowerData) this.mDBHelper.getTowersData().get(2)).unlock();
+            ((TowerData) this.mDBHelper.getTowersData().get(i)).unlock();
         }
 
         /* Register all buttons. */
@@ -810,6 +814,16 @@ public class GameActivity extends SocialGameActivity {
 
     public AssetsManager getAssetsManager() {
         return this.mAssetsManager;
+    }
+
+    private void closeReader(final InputStreamReader pReader) {
+        if (pReader != null) {
+            try {
+                pReader.close();
+            } catch (final IOException e) {
+                Debug.e(e.getMessage());
+            }
+        }
     }
 
     /**
@@ -1135,7 +1149,12 @@ public class GameActivity extends SocialGameActivity {
                         bundle.putString("message", "Another chapter is finished! Play now Towers of Chaos!\n\nhttp://www.game.example");
 
                         try {
-                            bundle.putParcelable("photo", BitmapFactory.decodeStream(this.getAssets().open("screens/world_screen_" + pWorld + ".png")));
+                            final InputStream photoStream = this.getAssets().open("screens/world_screen_" + pWorld + ".png");
+                            try {
+                                bundle.putParcelable("photo", BitmapFactory.decodeStream(photoStream));
+                            } finally {
+                                photoStream.close();
+                            }
                         } catch (final IOException e) {
                             e.printStackTrace();
                         }
