@@ -104,8 +104,10 @@ public class ParticleExplosion extends SpriteParticleSystem implements IRecyclab
 		
 		// The check keeps the stop timer registered only once if start() is called again while it
 		// is running.
-		if(!getUpdateHandlers().contains(timerHandler))
+		if(!getUpdateHandlers().contains(timerHandler)) {
+			timerHandler.reset();
 			registerUpdateHandler(timerHandler);
+		}
 		
 	}
 	
