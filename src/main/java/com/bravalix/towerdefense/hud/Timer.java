@@ -82,6 +82,7 @@ public class Timer extends Text{
 
 	public void restart(){
 		this.reset();
+		this.modifier.reset();
 		this.start();
 	}
 
