@@ -37,6 +37,7 @@ public class TowerInfo extends Rectangle {
 	private static final float MIN_SCALE = 0.75f;
 	private ParallelEntityModifier mFadeInModifier = new ParallelEntityModifier( new ScaleModifier( TIME, MIN_SCALE, 1.0f ), new AlphaModifier( TIME, 0, MAX_ALPHA ) );
 	private ParallelEntityModifier mFadeOutModifier = new ParallelEntityModifier( new ScaleModifier( TIME, 1.0f, MIN_SCALE ), new AlphaModifier( TIME, MAX_ALPHA, 0 ) );
+	private DelayModifier mDelayModifier;
 	private boolean visible = false;
 	private float toY;
 	private Text towerName;
@@ -231,9 +232,18 @@ public class TowerInfo extends Rectangle {
 		this.visible = true;
 		// Unregistering and resetting makes a repeat call restart the fade rather than run a
 		// second copy.
+		this.cancelPendingDelay();
+		this.unregisterEntityModifier( mFadeOutModifier );
 		this.unregisterEntityModifier( mFadeInModifier );
 		this.mFadeInModifier.reset();
 		this.registerEntityModifier( mFadeInModifier );
+	}
+
+	private void cancelPendingDelay(){
+		if( mDelayModifier != null && !mDelayModifier.isFinished() ){
+			this.unregisterEntityModifier( mDelayModifier );
+		}
+		mDelayModifier = null;
 	}
 
 
@@ -241,7 +251,9 @@ public class TowerInfo extends Rectangle {
 		this.visible = false;
 		// The delay lasts as long as the fade, so the listener fires when the panel is fully
 		// transparent; a null listener just waits.
-		this.registerEntityModifier( new DelayModifier( TIME, pIEntityModifierListener ) );
+		this.cancelPendingDelay();
+		mDelayModifier = new DelayModifier( TIME, pIEntityModifierListener );
+		this.registerEntityModifier( mDelayModifier );
 		this.unregisterEntityModifier( mFadeOutModifier );
 		this.mFadeOutModifier.reset();
 		this.registerEntityModifier( mFadeOutModifier );
