@@ -365,7 +365,6 @@ public class AwardMenuScene extends BaseMenuScene implements IOnSceneTouchListen
 					public void onTimePassed(TimerHandler pTimerHandler) 
 					{
 						mParticleSystems[0].setParticlesSpawnEnabled(false);
-						mParticleSystems[0].dispose();
 					}
 				}));
 			}
@@ -388,7 +387,6 @@ public class AwardMenuScene extends BaseMenuScene implements IOnSceneTouchListen
 								public void onTimePassed(TimerHandler pTimerHandler) 
 								{
 									mParticleSystems[1].setParticlesSpawnEnabled(false);
-									mParticleSystems[1].dispose();
 								}
 							}));
 						}
@@ -411,7 +409,6 @@ public class AwardMenuScene extends BaseMenuScene implements IOnSceneTouchListen
 											public void onTimePassed(TimerHandler pTimerHandler) 
 											{
 												mParticleSystems[2].setParticlesSpawnEnabled(false);
-												mParticleSystems[2].dispose();
 											}
 										}));
 									}
@@ -459,6 +456,14 @@ public class AwardMenuScene extends BaseMenuScene implements IOnSceneTouchListen
 			replay.setPosition(S.dimm.getScreenWidth() * 0.75f + S.dimm.tile_width/2f, replay.getY());
 			levels.setPosition(S.dimm.getScreenWidth() * 0.75f - replay.getWidth()- (S.dimm.tile_width)/2f, replay.getY());
 		}
+		else if(!next.isVisible())
+		{
+			next.setVisible(true);
+			registerTouchArea(next);
+			
+			for(i = 0; i < next.getChildCount(); i++)
+				registerTouchArea((ITouchArea)next.getChildByIndex(i));
+		}
 		
 		
 		//INIT FRIENDS
@@ -471,6 +476,11 @@ public class AwardMenuScene extends BaseMenuScene implements IOnSceneTouchListen
 
 		// The list is cleared on every reset, so repeated wins do not stack entries.
 		mFriendsViewer.removeAllListItems();
+
+		mPleaseLogin.setText("Please Login\nwith\nFacebook!");
+		mPleaseLogin.setVisible(!LoginManager.getState().isOpened());
+		mPleaseLogin.setPosition(mMiddleScroll.getX() + 0.5f * mMiddleScroll.getWidth()  - 0.5f * mPleaseLogin.getWidth() ,
+				mMiddleScroll.getY() + 0.5f * mMiddleScroll.getHeight() - mPleaseLogin.getHeight());
 
 		// Friends are listed only with an open session. The filtered list comes from the friends
 		// manager for this world and level.
