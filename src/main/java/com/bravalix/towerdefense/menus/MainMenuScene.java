@@ -73,7 +73,7 @@ public class MainMenuScene extends BaseMenuScene {
         public void onUpdate(float pSecondsElapsed) {
             if (mInput.equals(Input.AUTO)) {
                 mDegrees += 1;
-                mDegrees = mDegrees + 360;
+                mDegrees = mDegrees % 360;
                 mStaticParallaxBackground.setParallaxFactor((float) Math.sin(Math.toRadians(mDegrees)));
             }
         }
@@ -368,6 +368,8 @@ public class MainMenuScene extends BaseMenuScene {
 
             if (mInput.equals(Input.TOUCH)) {
                 scrollSum += pDistanceX;
+                if (Math.abs(scrollSum) >= comparableDistance)
+                    scrollSum = Math.signum(scrollSum) * comparableDistance;
                 mStaticParallaxBackground.setParallaxFactor(scrollSum / comparableDistance);
             }
 
@@ -395,6 +397,8 @@ public class MainMenuScene extends BaseMenuScene {
         public void onScrollFinished(ScrollDetector pScrollDetector, int pPointerID, float pDistanceX, float pDistanceY) {
 
             scrollSum += pDistanceX;
+            if (Math.abs(scrollSum) >= comparableDistance)
+                scrollSum = Math.signum(scrollSum) * comparableDistance;
 
             if (mInput.equals(Input.TOUCH))
                 mStaticParallaxBackground.setParallaxFactor(scrollSum / comparableDistance);
