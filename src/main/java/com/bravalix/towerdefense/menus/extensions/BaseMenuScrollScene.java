@@ -234,10 +234,11 @@ public class BaseMenuScrollScene extends MenuScene implements IOnAreaTouchListen
             throw new IndexOutOfBoundsException("selectPage: " + pNewCurrentPage + " - wrong page number, out of bounds.");
         }
 
-        // Unlike moveToPage, this leaves mCurrentPage unchanged, does not clear running modifiers,
-        // and only checks the upper bound.
+        // Unlike moveToPage, this does not clear running modifiers, and only checks the upper
+        // bound.
         MoveModifier scroll = new MoveModifier(.5f, getX(), positionForPageWithNumber(pNewCurrentPage), getY(), getY());
         registerEntityModifier(scroll);
+        mCurrentPage = pNewCurrentPage;
     }
 
     protected void xonMoveToPageFinished() {
@@ -440,7 +441,7 @@ public class BaseMenuScrollScene extends MenuScene implements IOnAreaTouchListen
                         // Tapping a page that is not current scrolls to it first, and the click
                         // fires when the scroll ends. handled stays false on that path. An item
                         // that is not in the list gives -1, so nothing scrolls and no click fires.
-                        if(mCurrentPage != mMenuItems.indexOf(menuItem)){
+                        if(mState == ScrollState.IDLE && mCurrentPage != mMenuItems.indexOf(menuItem)){
                             moveToPage(mMenuItems.indexOf(menuItem), new IEntityModifier.IEntityModifierListener() {
                                 @Override
                                 public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
