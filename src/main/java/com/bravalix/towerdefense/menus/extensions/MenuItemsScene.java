@@ -113,6 +113,9 @@ public class MenuItemsScene extends LayerScene implements IOnAreaTouchListener, 
 					break;
 				case TouchEvent.ACTION_CANCEL:
 					menuItem.onUnselected();
+					if (this.mSelectedMenuItem != null && this.mSelectedMenuItem != menuItem) {
+						this.mSelectedMenuItem.onUnselected();
+					}
 					this.mSelectedMenuItem = null;
 					break;
 				case TouchEvent.ACTION_UP:
