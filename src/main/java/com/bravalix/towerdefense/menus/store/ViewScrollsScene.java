@@ -106,6 +106,7 @@ public class ViewScrollsScene extends ItemsLayoutMenuScrollScene {
 	public void setLayout(DivItemLayout.Layout pLayout) {
 		// Every layout change clears the info-view flag.
 		mViewForInfo = false;
+		mPleaseBuySomeScrolls.setVisible(false);
 		switch (pLayout) {
 		case VIEW:
 			setMenuItems(mOwnedScrolls);
@@ -120,8 +121,8 @@ public class ViewScrollsScene extends ItemsLayoutMenuScrollScene {
 		case APPLY:
 			setMenuItems(mUnusedScrolls);
 			super.setLayout(pLayout);
-			// Visibility of the notice is only set here. VIEW and BUY leave it as the last APPLY
-			// left it.
+			// The notice is hidden on every layout change. Only APPLY shows it, when there are
+			// no unused scrolls.
 			if (mUnusedScrolls.size() == 0)
 				mPleaseBuySomeScrolls.setVisible(true);
 			else
