@@ -57,7 +57,17 @@ public class ViewTowersScene extends ItemsLayoutMenuScrollScene {
 
 		// Entry n of this list is the description for tower index n: 0 ice, 1 poison, 2 cannon, 3
 		// ballista. That is the same index order used for db.getTowersData().
-		mTowersDescriptions = customGson.fromJson(reader, listOfTestObject);
+		try {
+			mTowersDescriptions = customGson.fromJson(reader, listOfTestObject);
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					Debug.e(e.getMessage());
+				}
+			}
+		}
 
 		// Touch areas are tested from the front-most entity back, so overlapping buttons are hit
 		// in the order they are drawn on top.
