@@ -91,8 +91,12 @@ public class MapIndicators extends Rectangle {
         }
 
 
-        // Animates only when both indicators exist and differ, so reselecting the current one does
-        // nothing.
+        // With no previous indicator the new one is simply grown. Otherwise animates only when
+        // both differ, so reselecting the current one does nothing.
+        if(oldIndicator==null && mActiveIndicator!=null) {
+            mActiveIndicator.clearEntityModifiers();
+            mActiveIndicator.registerEntityModifier(new ScaleModifier(0.1f, INACTIVE_SCALE, ACTIVE_SCALE));
+        }
         if(oldIndicator!=null && mActiveIndicator!=null)
         if(!oldIndicator.equals(mActiveIndicator)) {
             // Pending modifiers are cleared so a quick second switch does not run two scale
