@@ -231,6 +231,7 @@ public class Star extends AnimatedSprite implements IRecyclable {
 	public void unanimate() {
 		clearEntityModifiers();
 		clearUpdateHandlers();
+		mParticleSystem.setParticlesSpawnEnabled(false);
 		setCurrentTileIndex(0);
 	}
 
@@ -349,7 +350,9 @@ public class Star extends AnimatedSprite implements IRecyclable {
 		registerEntityModifier(new MoveModifier(0.25f, getX(), getX(), getY()
 				- getHeight(), getY(), pIEntityModifierListener,
 				EaseCircularOut.getInstance()));
-		// Visibility is restored here because sleep() and onRecycle() leave the star hidden.
+		// Visibility and updates are restored here because sleep() and onRecycle() leave the star
+		// hidden and not updated.
+		setIgnoreUpdate(false);
 		setVisible(true);
 	}
 
