@@ -169,10 +169,12 @@ public class UsersFacesContainer extends Rectangle {
 		if (mState.equals(State.COLLAPSED)) {
 			for (FriendFaceContainer friendFaceContainer : mFriends) {
 				int i = mFriends.indexOf(friendFaceContainer);
-				// Each face moves right by i face widths from its current x and back to y 0.
+				// Each face moves to its row position, as laid out in addFace, and back to y 0.
 				friendFaceContainer.registerEntityModifier(new MoveModifier(0.5f,
-						friendFaceContainer.getX(), friendFaceContainer.getX()
-								+ i * friendFaceContainer.getWidth(),
+						friendFaceContainer.getX(), i
+								* friendFaceContainer.getWidth()
+								+ (i + 1)
+								* com.bravalix.towerdefense.S.px.mydp(30) / 3,
 						friendFaceContainer.getY(), 0,
 						new IEntityModifierListener() {
 
