@@ -12,10 +12,13 @@ import com.bravalix.towerdefense.tools.extensions.BitmapTextureAtlasSource;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
 import org.andengine.opengl.texture.atlas.bitmap.BuildableBitmapTextureAtlas;
 import org.andengine.opengl.texture.atlas.buildable.builder.BlackPawnTextureAtlasBuilder;
@@ -38,6 +41,8 @@ public class FriendsImagesWorker {
    private HashMap<String, ITextureRegion> mTexturesCache;
    private HashMap<String, ImageDownloadAsync> mImageDownloaders;
    private BuildableBitmapTextureAtlas mFriendsImagesAtlas;
+   private TextureManager mTextureManager;
+   private ArrayList<BitmapTextureAtlas> mFaceTextures;
 
    public FriendsImagesWorker(BaseGameActivity pActivity, Quality pQuality, ITextureRegion pDefaultFace) {
 
@@ -49,9 +54,11 @@ public class FriendsImagesWorker {
       mDiskImageCache = getCachedImages(mCacheFolder);
       mTexturesCache = new HashMap<>();
       mImageDownloaders = new HashMap<>();
+      mTextureManager = pActivity.getTextureManager();
+      mFaceTextures = new ArrayList<>();
 
-      // The atlas exists only when the disk cache had files. getImage only uses it for files found
-      // in that cache, so it never meets a null atlas.
+      // The atlas exists only when the disk cache had files. getImage decodes later files into
+      // textures of their own, so it never meets a null atlas.
       if(mDiskImageCache.size() > 0) {
 
          int maxTextureDimm;
@@ -69,8 +76,9 @@ public class FriendsImagesWorker {
             // Only the first 100 files are packed at startup. The rest are decoded on demand in
             // getImage.
             if(mDiskImageCache.indexOf(imageFile) < maxBaseTextures) {
+               bitmap = null;
                try {
-                  bitmap = BitmapFactory.decodeStream(new FileInputStream(imageFile.getPath()));
+                  bitmap = decodeImageFile(imageFile);
                } catch (FileNotFoundException e) {
                   Debug.e("File " + imageFile.getName() + " was deleted. Cause: " + e);
                   imageFile.delete();
@@ -82,11 +90,12 @@ public class FriendsImagesWorker {
             }
          }
          try {
-            // The atlas must be built before it is loaded. A build failure is only logged, and
-            // loading still goes ahead.
+            // The atlas must be built before it is loaded. A build failure is logged and drops the
+            // packed faces, so getImage decodes them again; loading still goes ahead.
             mFriendsImagesAtlas.build(new BlackPawnTextureAtlasBuilder<>(1, 0, 0));
          } catch (TextureAtlasBuilderException e) {
             Debug.e("BitmapWorker on load atlas error: " + e);
+            mTexturesCache.clear();
          }
          mFriendsImagesAtlas.load();
       }
@@ -111,12 +120,15 @@ public class FriendsImagesWorker {
             if(imageFile != null) {
                Bitmap bitmap = null;
                try {
-                  bitmap = BitmapFactory.decodeStream(new FileInputStream(imageFile.getPath()));
+                  bitmap = decodeImageFile(imageFile);
                } catch (FileNotFoundException e) {
                   Debug.e("File " + imageFile.getName() + " not found! " + e);
                }
                if(bitmap != null) {
-                  textureRegion = BitmapTextureAtlasTextureRegionFactory.createFromSource(mFriendsImagesAtlas, new BitmapTextureAtlasSource(bitmap), false);
+                  BitmapTextureAtlas faceTexture = new BitmapTextureAtlas(mTextureManager, bitmap.getWidth(), bitmap.getHeight(), TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+                  textureRegion = BitmapTextureAtlasTextureRegionFactory.createFromSource(faceTexture, new BitmapTextureAtlasSource(bitmap), 0, 0);
+                  faceTexture.load();
+                  mFaceTextures.add(faceTexture);
                }
                if (pImageRequestListener != null) {
 
@@ -188,6 +200,19 @@ public class FriendsImagesWorker {
       mContext = pContext;
    }
 
+   private Bitmap decodeImageFile(File pImageFile) throws FileNotFoundException {
+      FileInputStream inputStream = new FileInputStream(pImageFile.getPath());
+      try {
+         return BitmapFactory.decodeStream(inputStream);
+      } finally {
+         try {
+            inputStream.close();
+         } catch (IOException e) {
+            Debug.e("File " + pImageFile.getName() + " could not be closed. Cause: " + e);
+         }
+      }
+   }
+
    private File getCacheImage(final String pID) {
       for(File cacheImageFile: mDiskImageCache) {
          if(cacheImageFile.getName().equals(pID))
@@ -223,6 +248,8 @@ public class FriendsImagesWorker {
       mImageDownloaders.clear();
       if(mFriendsImagesAtlas != null)
          mFriendsImagesAtlas.unload();
+      for(BitmapTextureAtlas faceTexture: mFaceTextures)
+         faceTexture.unload();
 
       mDiskImageCache = null;
       mTexturesCache = null;
