@@ -10,6 +10,7 @@ import com.bravalix.towerdefense.tools.extensions.BitmapTextureAtlasSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -65,8 +66,12 @@ public class ImageDownloadAsync extends AsyncTask<String, Void, Bitmap> {
 
 			// A stream that cannot be decoded gives null, so nothing is cached and the listener
 			// receives null.
-			bitmap = BitmapFactory.decodeStream(imageUrl.openConnection()
-					.getInputStream());
+			InputStream in = imageUrl.openConnection().getInputStream();
+			try {
+				bitmap = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 
 			if (bitmap != null) {
 				// Forces exactly pictureDimm by pictureDimm, whatever size was served.
