@@ -23,6 +23,7 @@ import com.bravalix.towerdefense.social.BundleHelper;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -99,7 +100,12 @@ public class FacebookHelper {
 								// Loads the asset "screens/world_screen_<world>.png", so world 3
 								// gives screens/world_screen_3.png. If the asset cannot be read,
 								// the photo is left out and the post is still sent.
-								postScreenBundle.putParcelable(PARAM_PHOTO, BitmapFactory.decodeStream(pActivity.getAssets().open("screens/world_screen_" + pBundle.getInt("world") + ".png")));
+								InputStream screenStream = pActivity.getAssets().open("screens/world_screen_" + pBundle.getInt("world") + ".png");
+								try {
+									postScreenBundle.putParcelable(PARAM_PHOTO, BitmapFactory.decodeStream(screenStream));
+								} finally {
+									screenStream.close();
+								}
 							}
 							catch (IOException e) {
 								e.printStackTrace();
@@ -384,7 +390,7 @@ public class FacebookHelper {
 				// This is a one-shot callback. Once the permission request finishes on an open
 				// session, it runs the same action again, then removes itself so it cannot fire on
 				// later state changes.
-				pSession.addCallback(new Session.StatusCallback() {
+				final Session.StatusCallback statusCallback = new Session.StatusCallback() {
 					@Override
 					public void call(Session pSession, SessionState pSessionState, Exception pException) {
 						if (Session.getActiveSession().isOpened() && pException == null) {
@@ -394,7 +400,8 @@ public class FacebookHelper {
 						}
 						pSession.removeCallback(this);
 					}
-				});
+				};
+				pSession.addCallback(statusCallback);
 
 				// Every missing permission is requested as a publish permission, whichever action
 				// asked for it.
@@ -404,6 +411,10 @@ public class FacebookHelper {
 				}
 				catch (Exception e) {
 					Debug.e("Exception " + e);
+					pSession.removeCallback(statusCallback);
+					if (pIRequestListener != null) {
+						pIRequestListener.onFailure(null, e);
+					}
 				}
 			} else {
 				ret = true;
