@@ -131,6 +131,7 @@ public class FriendFaceContainer extends Rectangle {
         mFriendFace.setZIndex(mFrameSprite.getZIndex() - 1);
         // Blend mode is not carried over from the replaced sprite, so it is set again.
         mFriendFace.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+        mFriendFace.setAlpha(mFrameSprite.getAlpha());
 
         this.sortChildren();
     }
