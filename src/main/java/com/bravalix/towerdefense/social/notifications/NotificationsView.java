@@ -107,8 +107,8 @@ public class NotificationsView extends ListView {
 	 * shrinks the container and moves the following items up
 	 */
 	public void coolRemoveListItem(final NotificationItem pNotificationItem, final Scene pScene) {
-		// The index is taken before the fade and used afterwards to move the items that followed
-		// the removed one.
+		// The index is checked before the fade; the items that followed the removed one are
+		// found again once the fade ends.
 		final int index = mItemsList.indexOf(pNotificationItem);
 		if (index >= 0) {
 			pNotificationItem.fadeOut(new IEntityModifier.IEntityModifierListener() {
@@ -118,15 +118,16 @@ public class NotificationsView extends ListView {
 
 				// once faded out, the item is detached and the rest of the list rearranged
 				public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
+					final int currentIndex = mItemsList.indexOf(pNotificationItem);
 					mItemsList.remove(pNotificationItem);
 					detachChild(pItem);
 					pItem.setVisible(false);
 					pItem.setIgnoreUpdate(true);
-					// The container shrinks by one item plus MARGIN_Y unless that would go below
-					// the view's height. Example: container 500, item 80, margin 10, view 400
-					// gives 410. With a view of 450, it stays at 500.
-					mContainer.setHeight((mContainer.getHeight() - pNotificationItem.getHeight() - MARGIN_Y) < NotificationsView.this.getHeight() ? mContainer.getHeight() : (mContainer.getHeight() - pNotificationItem.getHeight() - MARGIN_Y));
-					for (int i = index; i < mItemsList.size(); i++) {
+					// The container shrinks by one item plus MARGIN_Y but never below the view's
+					// height. Example: container 500, item 80, margin 10, view 400
+					// gives 410. With a view of 450, it becomes 450.
+					mContainer.setHeight((mContainer.getHeight() - pNotificationItem.getHeight() - MARGIN_Y) < NotificationsView.this.getHeight() ? NotificationsView.this.getHeight() : (mContainer.getHeight() - pNotificationItem.getHeight() - MARGIN_Y));
+					for (int i = currentIndex; currentIndex >= 0 && i < mItemsList.size(); i++) {
 						moveItemUp((NotificationItem) mItemsList.get(i));
 					}
 					moveContainerInPlaceOnPulledUp();
