@@ -23,6 +23,7 @@ public class Selection extends AnimatedSprite {
     private final static int DEFAULT_WAIT_TIME = 3;
     private EntityMenu mEntityMenu;
     private IEntityModifier mFadeOut = new FadeOutModifier(DEFAULT_FADE_TIME);
+    private IEntityModifier mFadeOutDelay;
     /**
      * Restarts the shared fade each time the timer fires. Unregistering first keeps the fade from
      * being registered twice.
@@ -80,7 +81,11 @@ public class Selection extends AnimatedSprite {
         mFadeoutTimerHandler.reset();
         unregisterUpdateHandler(mFadeoutTimerHandler);
         registerUpdateHandler(mFadeoutTimerHandler);
-        registerEntityModifier(new DelayModifier(pSeconds, pFadeOutListener));
+        if (mFadeOutDelay != null) {
+            unregisterEntityModifier(mFadeOutDelay);
+        }
+        mFadeOutDelay = new DelayModifier(pSeconds, pFadeOutListener);
+        registerEntityModifier(mFadeOutDelay);
     }
 
     public void setColor(Selection.Color pColor) {
