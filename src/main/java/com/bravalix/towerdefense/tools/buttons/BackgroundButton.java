@@ -79,6 +79,8 @@ public class BackgroundButton extends Button
 	public void setBackground(ITextureRegion pBackground) {
 		if(pBackground!=null)
 		{
+			if(mBackground!=null)
+				detachChild(mBackground);
 			mBackground=new Sprite(0, 0,pBackground,getVertexBufferObjectManager());
 			mBackground.setWidth(getWidth());
 			mBackground.setHeight(getHeight());
