@@ -83,9 +83,9 @@ public class DifficultyButton extends Button{
 	@Override
 	public void setHeight(float pHeight) {
 		super.setHeight(pHeight);
-		// After a resize the pressed offset uses half the height. The unchecked y keeps the value
+		// After a resize the pressed offset uses a third of the height. The unchecked y keeps the value
 		// from setPosition.
-		mSelectedY=mUnselectedY-getHeight()/2;
+		mSelectedY=mUnselectedY-getHeight()/3;
 		mCheckedY=getY()-(getHeight())*0.4f;
 	}
 
