@@ -175,7 +175,6 @@ public class Sound
 	}
 	public void setVolume(float pLeftVolume, float pRightVolume)
 	{
-		mSound.setVolume(pLeftVolume, pRightVolume);
 		try
 		{
 			mSound.setVolume(pLeftVolume, pRightVolume);
