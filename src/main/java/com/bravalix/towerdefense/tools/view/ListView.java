@@ -138,9 +138,15 @@ public class ListView extends VerticalScrollView {
 			
 			// Shrink the container unless it would get smaller than the view.
 			float contentTotalHeight = mContainer.getHeight() - pAreaShape.getHeight() - MARGIN_Y;
-			// Shrinks by one item and one margin, but keeps the old height if the result would be
-			// shorter than the view.
-			mContainer.setHeight((contentTotalHeight < this.getHeight()) ? mContainer.getHeight() : contentTotalHeight);
+			// Shrinks by one item and one margin, but not below the view height.
+			mContainer.setHeight((contentTotalHeight < this.getHeight()) ? this.getHeight() : contentTotalHeight);
+			
+			// Move the remaining items up to close the gap.
+			for (IAreaShape shape : mItemsList) {
+				shape.setPosition(
+						shape.getX(),
+						((mItemsList.indexOf(shape)) * shape.getHeight()) + ((mItemsList.indexOf(shape) + 1) * MARGIN_Y));
+			}
 		}
 	}
 	
@@ -159,7 +165,7 @@ public class ListView extends VerticalScrollView {
 		   
 		   // Shrink the container unless it would get smaller than the view.
 		   float contentTotalHeight = mContainer.getHeight() - entityItem.getHeight() - MARGIN_Y;
-		   mContainer.setHeight((contentTotalHeight < this.getHeight()) ? mContainer.getHeight() : contentTotalHeight);
+		   mContainer.setHeight((contentTotalHeight < this.getHeight()) ? this.getHeight() : contentTotalHeight);
 		   
 		}
 	}
