@@ -128,6 +128,7 @@ public class VerticalScrollView extends Rectangle {
 		// sorted.
 		mLoadingSprite.setZIndex(100);
 		mLoadingSprite.setIgnoreUpdate(true);
+		mLoadingSprite.setVisible(false);
 		this.sortChildren();
 		
 	}
