@@ -25,6 +25,7 @@ public class AndEngineFriendPicker extends VerticalScrollView {
 	protected static final float DEFAULT_HEIGHT = S.px._100mydp;
     FriendsImagesWorker mFriendsImagesWorker;
 	PoolManager mPoolManager;
+	private int mFriendsCount;
 	
 	
 	public AndEngineFriendPicker(float pWidth, float pHeight,
@@ -58,8 +59,8 @@ public class AndEngineFriendPicker extends VerticalScrollView {
 		float width=mContainer.getWidth()*0.5f-2*MARGIN_X;
 		
 		final FriendPickItem friendPickItem=mPoolManager.obtainItem(FriendPickItem.class);
-		// Read after obtaining, so its size decides where the new item goes in the grid.
-		ArrayList<FriendPickItem> friendPickItemsList=mPoolManager.getPool(FriendPickItem.class).getAvailableItems();
+		// The number of friends added before this one decides where the new item goes in the grid.
+		int itemCount=mFriendsCount++;
 		
 		
 		friendPickItem.setLastName(pFriend.getLast_name());
@@ -74,19 +75,19 @@ public class AndEngineFriendPicker extends VerticalScrollView {
 			}
 		});
 		// Items are laid out in two columns, filling row by row
-		float x=friendPickItemsList.size()%2==0?0:getWidth()*0.5f;
+		float x=itemCount%2==0?0:getWidth()*0.5f;
 		// The row is size/2 rounded down; with a row height of 100, both size 4 and size 5 give y
 		// = 200.
-		float y=friendPickItemsList.size()%2==0?
-				height*(float)(friendPickItemsList.size()/2)
-				:height*(float)((friendPickItemsList.size()-1)/2);
+		float y=itemCount%2==0?
+				height*(float)(itemCount/2)
+				:height*(float)((itemCount-1)/2);
 				
 		friendPickItem.setWidth(width);
 		friendPickItem.setHeight(height);
 		friendPickItem.setPosition(x, y);
 		friendPickItem.resetScaleCenter();
 		// Content height reserves one row per item so far; size 3 with row height 100 gives 400.
-		height=height*(float)(1+friendPickItemsList.size());
+		height=height*(float)(1+itemCount);
 		// The container only grows once the content is taller than the visible area.
 		mContainer.setHeight(height>getHeight()?height:mContainer.getHeight());
 		// A pooled item may still be attached from earlier use, and AndEngine refuses to attach an
