@@ -42,6 +42,7 @@ protected FriendsImagesWorker mFriendsImagesWorker;
 		mFirstName=new Text(pFont, 0.61f, "First Name", 20, new TextOptions(HorizontalAlign.CENTER), pVertexBufferObjectManager);
 		mLastName=new Text(pFont, 0.61f, "Player", 20, new TextOptions(HorizontalAlign.CENTER), pVertexBufferObjectManager);
 		mCheckSprite=new Sprite(0f, 0f,pCheckedTextureRegion , pVertexBufferObjectManager);
+		mCheckSprite.setVisible(false);
 		
 		
 		attachChild(mFriendFaceContainer);
