@@ -472,6 +472,13 @@ public class WorldSelectScene extends MenuItemsScene implements ILoginObserver{
 		// Level dots and snap data come from this asset file, and mWorldMapInfo stays as parsed
 		// for the scene's lifetime.
 		mWorldMapInfo = GsonHelper.getNewInstance().fromJson(isr, WorldMapInfo.class);
+		if (isr != null) {
+			try {
+				isr.close();
+			} catch (IOException e) {
+				Debug.e(e.getMessage());
+			}
+		}
 
 		for(Point point : mWorldMapInfo.getPoints()) {
 			
