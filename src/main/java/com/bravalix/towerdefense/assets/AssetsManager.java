@@ -452,7 +452,7 @@ public abstract class AssetsManager {
     }
 
     public Music getMusic(String pID) {
-        return (Music) mAssetsContainer.getPlaylist().get(pID.hashCode());
+        return mAssetsContainer.getPlaylist().get(pID.hashCode());
     }
 
     /**
@@ -460,22 +460,22 @@ public abstract class AssetsManager {
      * public getSound(String).
      */
     private Sound getSound(String pID, boolean dif) {
-        return (Sound) mAssetsContainer.getSounds().get(pID.hashCode());
+        return mAssetsContainer.getSounds().get(pID.hashCode());
     }
 
     /**
      * The wrapper is created on every call, even when no sound is stored for the key.
      */
     public com.bravalix.towerdefense.tools.extensions.Sound getSound(String pID) {
-        return new com.bravalix.towerdefense.tools.extensions.Sound((Sound) mAssetsContainer.getSounds().get(pID.hashCode()));
+        return new com.bravalix.towerdefense.tools.extensions.Sound(mAssetsContainer.getSounds().get(pID.hashCode()));
     }
 
     public com.bravalix.towerdefense.tools.extensions.Sound getSound(int pID) {
-        return new com.bravalix.towerdefense.tools.extensions.Sound((Sound) mAssetsContainer.getSounds().get(pID));
+        return new com.bravalix.towerdefense.tools.extensions.Sound(mAssetsContainer.getSounds().get(pID));
     }
 
     public ITextureRegion getTextureRegion(int pID) {
-        return (ITextureRegion) mAssetsContainer.getTextures().get(pID);
+        return mAssetsContainer.getTextures().get(pID);
     }
 
     public ITextureRegion getTextureRegion(WallpaperKeyInfo pID) {
@@ -491,11 +491,11 @@ public abstract class AssetsManager {
     }
 
     public ITiledTextureRegion getTiledTextureRegion(Integer pID) {
-        return (ITiledTextureRegion) mAssetsContainer.getTiledTextures().get(pID);
+        return mAssetsContainer.getTiledTextures().get(pID);
     }
 
     public Toast getToast(String pID) {
-        return (Toast) mAssetsContainer.getToasts().get(pID.hashCode());
+        return mAssetsContainer.getToasts().get(pID.hashCode());
     }
 
     /**

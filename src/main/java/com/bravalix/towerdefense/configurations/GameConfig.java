@@ -5,7 +5,6 @@ import com.bravalix.towerdefense.characters.towers.TowerSkills;
 import com.bravalix.towerdefense.data.DBHelper;
 import com.bravalix.towerdefense.data.local.ScrollData;
 import com.bravalix.towerdefense.data.local.TMXData;
-import com.bravalix.towerdefense.data.local.TowerData;
 import com.bravalix.towerdefense.data.local.WaveEnemyData;
 import com.bravalix.towerdefense.goodies.weapons.Bomb;
 import com.bravalix.towerdefense.goodies.weapons.Lightning;
@@ -170,10 +169,10 @@ public class GameConfig {
         mTowerSkillsList = new ArrayList<TowerSkills>();
         // Tower skills for ids 0 to 3 are added in that order, so a list index equals the tower
         // id. The DB map must hold all four keys.
-        mTowerSkillsList.add(((TowerData) dbHelper.getTowersData().get(Integer.valueOf(0))).getTowerSkills());
-        mTowerSkillsList.add(((TowerData) dbHelper.getTowersData().get(Integer.valueOf(1))).getTowerSkills());
-        mTowerSkillsList.add(((TowerData) dbHelper.getTowersData().get(Integer.valueOf(2))).getTowerSkills());
-        mTowerSkillsList.add(((TowerData) dbHelper.getTowersData().get(Integer.valueOf(3))).getTowerSkills());
+        mTowerSkillsList.add(dbHelper.getTowersData().get(Integer.valueOf(0)).getTowerSkills());
+        mTowerSkillsList.add(dbHelper.getTowersData().get(Integer.valueOf(1)).getTowerSkills());
+        mTowerSkillsList.add(dbHelper.getTowersData().get(Integer.valueOf(2)).getTowerSkills());
+        mTowerSkillsList.add(dbHelper.getTowersData().get(Integer.valueOf(3)).getTowerSkills());
 
         // Load level map from assets.
         try {

@@ -62,11 +62,11 @@ public class PublicData {
         }
 
         if (i == -1 && j == -1)
-            return (int) 0;
+            return 0;
         else if (i == 3 && j == 4)
-            return (int) (i * 5 + j);
+            return (i * 5 + j);
         else
-            return (int) (i * 5 + j + 1);
+            return (i * 5 + j + 1);
     }
 
     /**
@@ -76,9 +76,9 @@ public class PublicData {
         for (int chapter = 0; chapter < 4; chapter++) {
             for (int level = 0; level < 5; level++) {
                 if (!levelsProgress[chapter][level].isCompleted())
-                    return (int) (chapter * 5 + level);
+                    return (chapter * 5 + level);
             }
         }
-        return (int) 19;
+        return 19;
     }
 }

@@ -13,7 +13,6 @@ import com.bravalix.towerdefense.characters.towers.CatapultTower;
 import com.bravalix.towerdefense.characters.towers.IceTower;
 import com.bravalix.towerdefense.characters.towers.PoisonTower;
 import com.bravalix.towerdefense.characters.towers.Tower;
-import com.bravalix.towerdefense.characters.towers.TowerSkills;
 import com.bravalix.towerdefense.configurations.EnemyConfig;
 import com.bravalix.towerdefense.configurations.GameConfig;
 import com.bravalix.towerdefense.goodies.bullets.BallistaBullet;
@@ -95,25 +94,25 @@ public class CharacterFactory {
         mCharacterPoolManager.registerNewPool(new IceTower(textPoolManager, bulletPoolManager,
                 pAssetsManager.getTextureRegion("particleSparkle.png"),
                 pAssetsManager.getTiledTextureRegion(GameAssets3.tiled.iceTower), pTowerGround,
-                (TowerSkills) pGameConfig.getTowerSkillsList().get(0), pAssetsManager.getSound("shoot_ice.mp3"),
+                pGameConfig.getTowerSkillsList().get(0), pAssetsManager.getSound("shoot_ice.mp3"),
                 pAssetsManager.getVBOM(), mEnemiesHandler));
 
         mCharacterPoolManager.registerNewPool(new PoisonTower(textPoolManager, bulletPoolManager,
                 pAssetsManager.getTextureRegion("particleSparkle.png"),
                 pAssetsManager.getTiledTextureRegion(GameAssets3.tiled.poisonTower), pTowerGround,
-                (TowerSkills) pGameConfig.getTowerSkillsList().get(1), pAssetsManager.getSound("shoot_poison.mp3"),
+                pGameConfig.getTowerSkillsList().get(1), pAssetsManager.getSound("shoot_poison.mp3"),
                 pAssetsManager.getVBOM(), mEnemiesHandler));
 
         mCharacterPoolManager.registerNewPool(new CatapultTower(textPoolManager, bulletPoolManager,
                 pAssetsManager.getTextureRegion("particleSparkle.png"),
                 pAssetsManager.getTiledTextureRegion(GameAssets3.tiled.catapultTower), pTowerGround,
-                (TowerSkills) pGameConfig.getTowerSkillsList().get(2), pAssetsManager.getSound("shoot_catapult.mp3"),
+                pGameConfig.getTowerSkillsList().get(2), pAssetsManager.getSound("shoot_catapult.mp3"),
                 pAssetsManager.getSound("explode_catapult.mp3"), pAssetsManager.getVBOM(), mEnemiesHandler));
 
         mCharacterPoolManager.registerNewPool(new BallistaTower(textPoolManager, bulletPoolManager,
                 pAssetsManager.getTextureRegion("particleSparkle.png"),
                 pAssetsManager.getTiledTextureRegion(GameAssets3.tiled.ballistaTower), pTowerGround,
-                (TowerSkills) pGameConfig.getTowerSkillsList().get(3), pAssetsManager.getSound("shoot_ballista.mp3"),
+                pGameConfig.getTowerSkillsList().get(3), pAssetsManager.getSound("shoot_ballista.mp3"),
                 pAssetsManager.getVBOM(), mEnemiesHandler));
 
         mSoldiersAvailable = new ArrayList<Enemy>();

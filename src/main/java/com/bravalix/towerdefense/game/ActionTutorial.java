@@ -43,7 +43,6 @@ import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.shape.IAreaShape;
 import org.andengine.entity.sprite.Sprite;
-import org.andengine.extension.tmx.TMXLayer;
 import org.andengine.extension.tmx.TMXTile;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
@@ -1387,7 +1386,7 @@ public class ActionTutorial extends Game {
         public boolean toggleSelection(float pX, float pY) {
             // The tile is looked up on the first TMX layer; null means the touch is outside the
             // map.
-            TMXTile tile = ((TMXLayer)mGameConfig.getMap().getTMXLayers().get(0)).getTMXTileAt(pX,
+            TMXTile tile = mGameConfig.getMap().getTMXLayers().get(0).getTMXTileAt(pX,
                     pY);
             if (tile != null) { // inside the map
                 mSelection.setAlpha(1);
@@ -1534,9 +1533,9 @@ public class ActionTutorial extends Game {
 
                         // A mine is armed only when its centre lies on a road tile; the others go
                         // back to the pool.
-                        if (mGameConfig.getRoadTiles().contains(((TMXLayer)mGameConfig.getMap()
+                        if (mGameConfig.getRoadTiles().contains(mGameConfig.getMap()
                                         .getTMXLayers()
-                                        .get(0)).
+                                        .get(0).
                                         getTMXTileAt(minesWeapon.getX() + minesWeapon.getWidth() * 0.5f,
                                                      minesWeapon.getY() + minesWeapon.getHeight() *
                                                      0.5f))) {

@@ -279,7 +279,7 @@ public class Game {
 				if (bomb.hasParent())
 					bomb.getParent().detachChild(bomb.getAnimatedExplosion());
 
-				mGoodiesPoolManager.recycleItem((Bomb) bomb);
+				mGoodiesPoolManager.recycleItem(bomb);
 
 				break;
 			}
@@ -296,7 +296,7 @@ public class Game {
 					mine.getParent()
 							.detachChild(mine.getAnimatedExplosion());
 
-				mGoodiesPoolManager.recycleItem((Mine) mine);
+				mGoodiesPoolManager.recycleItem(mine);
 
 				break;
 			}
@@ -318,7 +318,7 @@ public class Game {
 							lightning.getVerticalThunder());
 				}
 
-				mGoodiesPoolManager.recycleItem((Lightning) lightning);
+				mGoodiesPoolManager.recycleItem(lightning);
 
 				break;
 			}
@@ -2024,7 +2024,7 @@ public class Game {
 		ArrayList<SpinningCoin> spinningCoins = new ArrayList<SpinningCoin>();
 
 		for (int i = 0; i < pNumber; i++) {
-			final SpinningCoin spinningCoin = (SpinningCoin) mGoodiesPoolManager
+			final SpinningCoin spinningCoin = mGoodiesPoolManager
 					.obtainItem(SpinningCoin.class);
 			spinningCoins.add(spinningCoin);
 		}

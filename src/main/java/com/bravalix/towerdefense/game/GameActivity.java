@@ -36,7 +36,6 @@ import com.bravalix.towerdefense.data.DBHelper;
 import com.bravalix.towerdefense.data.PrivateData;
 import com.bravalix.towerdefense.data.PublicData;
 import com.bravalix.towerdefense.data.local.ScrollData;
-import com.bravalix.towerdefense.data.local.TowerData;
 import com.bravalix.towerdefense.expansion.DeviceProperties.Quality;
 import com.bravalix.towerdefense.gson.GsonHelper;
 import com.bravalix.towerdefense.gson.classes.facebook.FacebookUser;
@@ -731,7 +730,7 @@ public class GameActivity extends SocialGameActivity {
         // Three towers open from the third level of world 0 on, and four from world 1 on.
         if (this.mLevel > 1 || this.mWorld > 0) {
             ((TowerDefenseApplication) this.getApplication()).setUnlockedTowers(3);
-            ((TowerData) this.mDBHelper.getTowersData().get(1)).unlock();
+            this.mDBHelper.getTowersData().get(1).unlock();
         }
         if (this.mLevel > 4 || this.mWorld > 0) {
             ((TowerDefenseApplication) this.getApplication()).setUnlockedTowers(4);
@@ -742,7 +741,7 @@ public class GameActivity extends SocialGameActivity {
         // four.
         for (int i = 0; i < unlockedTowers; i++) {
             this.mAssetsManager.addItemID(4, buttons.get(i));
-            ((TowerData) this.mDBHelper.getTowersData().get(i)).unlock();
+            this.mDBHelper.getTowersData().get(i).unlock();
         }
 
         /* Register all buttons. */
@@ -1004,7 +1003,7 @@ public class GameActivity extends SocialGameActivity {
 
         // Store the scrolls collected in this game.
         for (int i = this.mGame.getGameData().getFirstCollected(); i < this.mGame.getGameData().getScrollsCollected(); i++) {
-            ScrollData scrollData = new ScrollData((ScrollData) this.mGame.getGameData().getScrolls().get(i));
+            ScrollData scrollData = new ScrollData(this.mGame.getGameData().getScrolls().get(i));
             scrollData.setBought(1);
             this.mDBHelper.getScrolls().add(scrollData);
             this.facebookPostFindScrollAction(scrollData.getId());
@@ -1293,7 +1292,7 @@ public class GameActivity extends SocialGameActivity {
             if (this.mMainScene != null && this.mMainScene.hasChildScene()) {
                 if (this.mCamera.getHUD() instanceof Game.GameHUD) {
                     if (this.mCamera.getHUD().hasChildScene()) {
-                        if (this.mCamera.getHUD().getChildScene().equals(this.mPauseMenuScene) && ((PauseMenuScene) this.mPauseMenuScene).getLayout().equals(Layout.PAUSE)) {
+                        if (this.mCamera.getHUD().getChildScene().equals(this.mPauseMenuScene) && this.mPauseMenuScene.getLayout().equals(Layout.PAUSE)) {
                             this.onResumeButtonAction(this.mPauseMenuScene);
                             handled = true;
                         } else if (this.mCamera.getHUD().getChildScene().equals(this.mAwardMenuScene)) {
@@ -1430,7 +1429,7 @@ public class GameActivity extends SocialGameActivity {
                     facebookPostFinishLevelAction(pWorld, pLevel);
 
                     /* Post on friend's wall. */
-                    final long targetPoints = ((Integer) this.mTargetFacebookUser.getPublicData().getLevelsProgress()[pWorld][pLevel].getScore().get(S.game.difficulty_2.ordinal())).intValue();
+                    final long targetPoints = (this.mTargetFacebookUser.getPublicData().getLevelsProgress()[pWorld][pLevel].getScore().get(S.game.difficulty_2.ordinal())).intValue();
                     // Bragging is offered only when the target is someone else and this score
                     // beats theirs.
                     if (!(this.mLoginData.getFacebookID().equals(this.mTargetFacebookUser.getId())) && targetPoints < this.mGameWinScore) {

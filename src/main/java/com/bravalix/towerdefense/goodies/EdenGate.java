@@ -33,7 +33,7 @@ public class EdenGate extends AnimatedSprite
         // idx is -1 and get() throws.
         int idx = gc.getStopPoints().indexOf(pedenGate);
         // Flips the gate to face a preceding point that lies to its right.
-        if (((Point)gc.getPreStopPoints().get(idx)).getX() > pedenGate.getX()) {
+        if (gc.getPreStopPoints().get(idx).getX() > pedenGate.getX()) {
             setFlippedHorizontal(true);
         }
         // Centres the 3.5-tile sprite on the stop point's tile, taking the point as the tile's

@@ -340,7 +340,7 @@ public class PrePlayGameMenu extends Rectangle implements ILoginObserver
 			setTargetName(pTarget.getName());
 			// pTarget must be non-null here; the score list is indexed by the difficulty's ordinal
 			// and cast to Integer.
-			int score = (Integer) pTarget.getPublicData().getLevelsProgress()[pWorld][pLevel].getScore().get(S.game.difficulty_2.ordinal());
+			int score = pTarget.getPublicData().getLevelsProgress()[pWorld][pLevel].getScore().get(S.game.difficulty_2.ordinal());
 			setTargetScore(score);
 		}
 		else
@@ -349,7 +349,7 @@ public class PrePlayGameMenu extends Rectangle implements ILoginObserver
 			mFriendsViewer.disableLoading();
 			mTargetFace.disableLoading();
 			setTargetName(dbHelper.getPrivateData().getUserData().getName());
-			int score = (Integer) dbHelper.getPublicData().getLevelsProgress()[pWorld][pLevel].getScore().get(S.game.difficulty_2.ordinal());
+			int score = dbHelper.getPublicData().getLevelsProgress()[pWorld][pLevel].getScore().get(S.game.difficulty_2.ordinal());
 			setTargetScore(score);
 		}
 	}

@@ -382,10 +382,10 @@ public class Route {
             Point pA = new Point(coordinatesX.get(i), coordinatesY.get(i));
             Point pB = new Point(coordinatesX.get(i + 1), coordinatesY.get(i + 1));
             if (pA.getX() == pB.getX()) {
-                delta = (float) Math.abs(pB.getY() - pA.getY()) / mTileHeight;
+                delta = Math.abs(pB.getY() - pA.getY()) / mTileHeight;
             }
             if (pA.getY() == pB.getY()) {
-                delta = (float) Math.abs(pB.getX() - pA.getX()) / mTileWidth;
+                delta = Math.abs(pB.getX() - pA.getX()) / mTileWidth;
             }
             towerPathTileCount += delta;
 
@@ -489,10 +489,10 @@ public class Route {
             Point pA = new Point(coordinatesX.get(i), coordinatesY.get(i));
             Point pB = new Point(coordinatesX.get(i + 1), coordinatesY.get(i + 1));
             if (pA.getX() == pB.getX()) {
-                delta = (float) Math.abs(pB.getY() - pA.getY()) / mTileHeight;
+                delta = Math.abs(pB.getY() - pA.getY()) / mTileHeight;
             }
             if (pA.getY() == pB.getY()) {
-                delta = (float) Math.abs(pB.getX() - pA.getX()) / mTileWidth;
+                delta = Math.abs(pB.getX() - pA.getX()) / mTileWidth;
             }
             // Each leg counts one tile less than its length, and 3 is added at the end. Legs of 4
             // and 2 tiles give 3 + 1 + 3 = 7.

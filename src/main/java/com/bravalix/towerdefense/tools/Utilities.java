@@ -55,7 +55,7 @@ public class Utilities
 
 		// The shift above changes the caller's p2 object. Example: with p0=(0,0) and p2=(3,4) the
 		// slope is 4/3.
-		float slope=(float) ((p2.getY()-p0.getY())/(p2.getX()-p0.getX()));
+		float slope=(p2.getY()-p0.getY())/(p2.getX()-p0.getX());
 		/*	The line is y=slope*(x-x2)+y2 and the circle is (x-x0)^2+(y-y0)^2=r^2.
 		 *  Substituting the line into the circle gives A*x^2+B*x+C=0.
 		 *  x1=(-B+sqrt(Δ))/(2A) , x2=(-B-sqrt(Δ))/(2A)

@@ -78,7 +78,7 @@ public class ViewStoreGemsScene extends ItemsLayoutMenuScrollScene {
 					continue;
 				// The offers page is found by the ID equal to its class name's hash code.
 				StoreGemsOffersLayout offers_layout = (StoreGemsOffersLayout) getMenuItemByID(StoreGemsOffersLayout.class.getName().hashCode());
-				PriceButton button = (PriceButton) offers_layout.getButtons().get(item.getSku());
+				PriceButton button = offers_layout.getButtons().get(item.getSku());
 				button.setPrice(inventory.getSkuDetails(item.getSku()).getPrice());
 			}
 			mItemsUpdated = true;

@@ -339,7 +339,7 @@ public class WorldSelectScene extends MenuItemsScene implements ILoginObserver{
 			mDifficultyButtonsContainer.manageSelfTouchAreas(pHUD, true);
 		}
 		// check the button of the current difficulty
-		((DifficultyButton)mDifficultyButtonsContainer.getButtons().get(difficulty_2.ordinal())).check();
+		(mDifficultyButtonsContainer.getButtons().get(difficulty_2.ordinal())).check();
 
 	}
 

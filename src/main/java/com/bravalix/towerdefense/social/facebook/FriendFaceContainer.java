@@ -53,14 +53,14 @@ public class FriendFaceContainer extends Rectangle {
 
         // Centring offset is half the container minus half the child. The 110 frame gets -5, so it
         // overhangs 5 on each side.
-        mLoadingSprite.setPosition((float) getWidth() / 2f - (float) mLoadingSprite.getWidth() / 2f,
-                (float) getHeight() / 2f - (float) mLoadingSprite.getHeight() / 2f);
+        mLoadingSprite.setPosition(getWidth() / 2f - mLoadingSprite.getWidth() / 2f,
+                getHeight() / 2f - mLoadingSprite.getHeight() / 2f);
 
-        mFriendFace.setPosition(((float) getWidth() / 2f) - ((float) mFriendFace.getWidth() / 2f),
-                ((float) getHeight() / 2f) - ((float) mFriendFace.getHeight() / 2f));
+        mFriendFace.setPosition((getWidth() / 2f) - (mFriendFace.getWidth() / 2f),
+                (getHeight() / 2f) - (mFriendFace.getHeight() / 2f));
 
-        mFrameSprite.setPosition(((float) getWidth() / 2f) - ((float) mFrameSprite.getWidth() / 2f),
-                ((float) getHeight() / 2f) - ((float) mFrameSprite.getHeight() / 2f));
+        mFrameSprite.setPosition((getWidth() / 2f) - (mFrameSprite.getWidth() / 2f),
+                (getHeight() / 2f) - (mFrameSprite.getHeight() / 2f));
 
         // Attach order sets draw order: face, then loading icon, then frame on top.
         attachChild(mFriendFace);
@@ -189,12 +189,12 @@ public class FriendFaceContainer extends Rectangle {
         mLoadingSprite.resetRotationCenter();
         mFrameSprite.setWidth(1.1f * pWidth);
         mFriendFace.setWidth(0.9f * pWidth);
-        mLoadingSprite.setPosition((float) getWidth() / 2f - (float) mLoadingSprite.getWidth() / 2f,
-                (float) getHeight() / 2f - (float) mLoadingSprite.getHeight() / 2f);
-        mFriendFace.setPosition(((float) getWidth() / 2f) - ((float) mFriendFace.getWidth() / 2f),
-                ((float) getHeight() / 2f) - ((float) mFriendFace.getHeight() / 2f));
-        mFrameSprite.setPosition(((float) getWidth() / 2f) - ((float) mFrameSprite.getWidth() / 2f),
-                ((float) getHeight() / 2f) - ((float) mFrameSprite.getHeight() / 2f));
+        mLoadingSprite.setPosition(getWidth() / 2f - mLoadingSprite.getWidth() / 2f,
+                getHeight() / 2f - mLoadingSprite.getHeight() / 2f);
+        mFriendFace.setPosition((getWidth() / 2f) - (mFriendFace.getWidth() / 2f),
+                (getHeight() / 2f) - (mFriendFace.getHeight() / 2f));
+        mFrameSprite.setPosition((getWidth() / 2f) - (mFrameSprite.getWidth() / 2f),
+                (getHeight() / 2f) - (mFrameSprite.getHeight() / 2f));
     }
 
     @Override
@@ -206,12 +206,12 @@ public class FriendFaceContainer extends Rectangle {
         mLoadingSprite.resetRotationCenter();
         mFrameSprite.setHeight(1.1f * pHeight);
         mFriendFace.setHeight(0.9f * pHeight);
-        mLoadingSprite.setPosition((float) getWidth() / 2f - (float) mLoadingSprite.getWidth() / 2f,
-                (float) getHeight() / 2f - (float) mLoadingSprite.getHeight() / 2f);
-        mFriendFace.setPosition(((float) getWidth() / 2f) - ((float) mFriendFace.getWidth() / 2f),
-                ((float) getHeight() / 2f) - ((float) mFriendFace.getHeight() / 2f));
-        mFrameSprite.setPosition(((float) getWidth() / 2f) - ((float) mFrameSprite.getWidth() / 2f),
-                ((float) getHeight() / 2f) - ((float) mFrameSprite.getHeight() / 2f));
+        mLoadingSprite.setPosition(getWidth() / 2f - mLoadingSprite.getWidth() / 2f,
+                getHeight() / 2f - mLoadingSprite.getHeight() / 2f);
+        mFriendFace.setPosition((getWidth() / 2f) - (mFriendFace.getWidth() / 2f),
+                (getHeight() / 2f) - (mFriendFace.getHeight() / 2f));
+        mFrameSprite.setPosition((getWidth() / 2f) - (mFrameSprite.getWidth() / 2f),
+                (getHeight() / 2f) - (mFrameSprite.getHeight() / 2f));
     }
 
     @Override

@@ -116,7 +116,7 @@ public class FriendListItem extends Rectangle {
 
         // Uses the difficulty_2 score. The user must have public data with progress for this world
         // and level. A score of -1 is shown as 0.
-        int score = (Integer) pFacebookUser.getPublicData().getLevelsProgress()[pWorld][pLevel].getScore().get(S.game.difficulty_2.ordinal());
+        int score = pFacebookUser.getPublicData().getLevelsProgress()[pWorld][pLevel].getScore().get(S.game.difficulty_2.ordinal());
 
         if (score == -1) score = 0;
 

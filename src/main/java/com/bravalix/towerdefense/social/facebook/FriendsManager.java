@@ -98,7 +98,7 @@ public class FriendsManager {
 
             try {
 
-                int score = (Integer) friend.getPublicData().getLevelsProgress()[world][level].getScore().get(S.game.difficulty_2.ordinal());
+                int score = friend.getPublicData().getLevelsProgress()[world][level].getScore().get(S.game.difficulty_2.ordinal());
 
                 if (score > 0 || pButtonIndex == 0) {
 
@@ -137,7 +137,7 @@ public class FriendsManager {
 
         for (FacebookUser friend : mFriends.values()) {
 
-            int score = (Integer) friend.getPublicData().getLevelsProgress()[pWorld][pLevel].getScore().get(S.game.difficulty_2.ordinal());
+            int score = friend.getPublicData().getLevelsProgress()[pWorld][pLevel].getScore().get(S.game.difficulty_2.ordinal());
 
             if (score > 0) {
 
@@ -201,8 +201,8 @@ public class FriendsManager {
             FacebookUser currentFriend = iterator.next(),
             	playerUser = me;
 
-            int score = (Integer) currentFriend.getPublicData().getLevelsProgress()[pWorld][pLevel].getScore().get(S.game.difficulty_2.ordinal());
-            int playerScore = (Integer) playerUser.getPublicData().getLevelsProgress()[pWorld][pLevel].getScore().get(S.game.difficulty_2.ordinal());
+            int score = currentFriend.getPublicData().getLevelsProgress()[pWorld][pLevel].getScore().get(S.game.difficulty_2.ordinal());
+            int playerScore = playerUser.getPublicData().getLevelsProgress()[pWorld][pLevel].getScore().get(S.game.difficulty_2.ordinal());
 
             if (score <= playerScore) {
 
@@ -211,11 +211,11 @@ public class FriendsManager {
         }
 
         if (cloneFriends.size() > 0)
-            maxScore = (Integer) cloneFriends.get(0).getPublicData().getLevelsProgress()[pWorld][pLevel].getScore().get(S.game.difficulty_2.ordinal());
+            maxScore = cloneFriends.get(0).getPublicData().getLevelsProgress()[pWorld][pLevel].getScore().get(S.game.difficulty_2.ordinal());
 
         for (FacebookUser currentFriend : cloneFriends) {
 
-            int score = (Integer) currentFriend.getPublicData().getLevelsProgress()[pWorld][pLevel].getScore().get(S.game.difficulty_2.ordinal());
+            int score = currentFriend.getPublicData().getLevelsProgress()[pWorld][pLevel].getScore().get(S.game.difficulty_2.ordinal());
 
             if (score <= maxScore) {
 
@@ -237,7 +237,7 @@ public class FriendsManager {
 
         for (FacebookUser currentFriend : mFriends.values()) {
 
-            int score = (Integer) currentFriend.getPublicData().getLevelsProgress()[pWorld][pLevel].getScore().get(S.game.difficulty_2.ordinal());
+            int score = currentFriend.getPublicData().getLevelsProgress()[pWorld][pLevel].getScore().get(S.game.difficulty_2.ordinal());
 
             // Any recorded score, 0 included, qualifies. At world 0, level 0 everyone does.
             if (score > -1 || (pWorld == 0 && pLevel == 0)) {
@@ -322,8 +322,8 @@ public class FriendsManager {
         @Override
         public int compare(final FacebookUser pFacebookUser1, final FacebookUser pFacebookUser2) {
 
-            int score1 = (Integer) pFacebookUser1.getPublicData().getLevelsProgress()[mWorld][mLevel].getScore().get(S.game.difficulty_2.ordinal());
-            int score2 = (Integer) pFacebookUser2.getPublicData().getLevelsProgress()[mWorld][mLevel].getScore().get(S.game.difficulty_2.ordinal());
+            int score1 = pFacebookUser1.getPublicData().getLevelsProgress()[mWorld][mLevel].getScore().get(S.game.difficulty_2.ordinal());
+            int score2 = pFacebookUser2.getPublicData().getLevelsProgress()[mWorld][mLevel].getScore().get(S.game.difficulty_2.ordinal());
 
             return this.mSense * (score1 - score2);
         }

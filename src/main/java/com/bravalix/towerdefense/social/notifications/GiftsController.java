@@ -7,7 +7,6 @@ import com.bravalix.towerdefense.S;
 import com.bravalix.towerdefense.SceneManager;
 import com.bravalix.towerdefense.assets.AssetsManager;
 import com.bravalix.towerdefense.data.DBHelper;
-import com.bravalix.towerdefense.data.local.ScrollData;
 import com.bravalix.towerdefense.gson.GsonHelper;
 import com.bravalix.towerdefense.hud.MainMenuHUD;
 import com.bravalix.towerdefense.menus.store.ViewScrollsScene;
@@ -65,7 +64,7 @@ public class GiftsController implements ILoginObserver{
 		int nrEntries = 10;
 		// start from the end, so we get the newest first
 		for(int i = this.mDBHelper.getGifts().size() - 1; i >= 0 && (this.mGiftsView.getItemsList().size() <= nrEntries); i--){
-			final ServerGift serverGift = (ServerGift) this.mDBHelper.getGifts().get(i);
+			final ServerGift serverGift = this.mDBHelper.getGifts().get(i);
 			// Gifts already shown or already queued for collection are skipped, so refresh can run
 			// again without adding duplicates.
 			if(this.mGiftsView.containsNotification(serverGift.getFacebook_gift_id()) || mGiftsToColect.contains(serverGift)) continue;
@@ -158,7 +157,7 @@ public class GiftsController implements ILoginObserver{
 			// Only the first scroll entry receives the amount. An empty scroll list is logged and
 			// the scene is still refreshed.
 			try{
-				((ScrollData) pDBHelper.getScrolls().get(0)).increaseBought(serverGiftType.getAmount());
+				pDBHelper.getScrolls().get(0).increaseBought(serverGiftType.getAmount());
 			}catch(IndexOutOfBoundsException e){
 				Debug.e("GiftsController.applyGift:-> " + e);
 			}

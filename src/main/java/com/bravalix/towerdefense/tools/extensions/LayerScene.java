@@ -70,7 +70,7 @@ public class LayerScene extends Scene {
 	 */
 	public void addLayer(int pIndex) {
 		for (int i = 0; i < this.getChildCount(); i++)
-			if (this.getChildByIndex(i).getZIndex() >= (((int) pIndex) * DELTA_Z_INDEX))
+			if (this.getChildByIndex(i).getZIndex() >= (pIndex * DELTA_Z_INDEX))
 				this.getChildByIndex(i).setZIndex(
 						this.getChildByIndex(i).getZIndex() + DELTA_Z_INDEX);
 

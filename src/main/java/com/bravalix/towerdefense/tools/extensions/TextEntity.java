@@ -41,7 +41,7 @@ public class TextEntity extends org.andengine.entity.text.Text {
         this.setScaleCenter(0.0f, 0.0f);
         // Example: base 0.21, S.px.mydp(220) returning 330 and ratio 1 give 0.21 × 1.5 × 1 =
         // 0.315.
-        float mScale = mBaseScale*((float)(S.px.mydp(220))/220f) *mFontSizeRatio;
+        float mScale = mBaseScale*(S.px.mydp(220)/220f) *mFontSizeRatio;
         super.setScale(mScale);
 
         if (mMarker != null) {
@@ -59,7 +59,7 @@ public class TextEntity extends org.andengine.entity.text.Text {
     public void setScale(float pScale) {
         // pScale is relative to the base scale, so setScale(1) matches resetBaseScale and
         // setScale(0.9) gives 90% of it.
-        float mScale = mBaseScale * pScale * ((float)(S.px.mydp(220))/220f) *mFontSizeRatio;
+        float mScale = mBaseScale * pScale * (S.px.mydp(220)/220f) *mFontSizeRatio;
         super.setScale(mScale);
 
         if (mMarker != null) {

@@ -155,7 +155,7 @@ public abstract class DivItemLayout extends BaseItemLayout {
 		// setWidth changes the width, e.g. column 140, icon 70x50 gives 1.5 and a 105x75 icon.
 		final float ratioH = (mIconDiv.getWidth() * 0.75f) / mIcon.getWidth();										// scale sprite to 75 % OF DIV
 		final float ratioV = ratioH * mIcon.getHeight();
-		mIcon.setWidth((float)mIconDiv.getWidth() * 0.75f);
+		mIcon.setWidth(mIconDiv.getWidth() * 0.75f);
 		mIcon.setHeight(ratioV);
 		// Re-centred after scaling, this time without the 20 mydp upward offset.
 		mIcon.setPosition(mIconDiv.getWidth() * 0.6f - mIcon.getWidth() / 2,									// recalculate center position
