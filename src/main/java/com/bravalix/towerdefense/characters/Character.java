@@ -149,7 +149,7 @@ public abstract class Character extends AnimatedSprite implements IRecyclable {
         // The text is attached only when this character has a parent, and that parent must be a
         // LayerScene. A text that already has a parent stays where it is.
         if (this.hasParent() && !notifyText.hasParent()) {
-            ((LayerScene) getParent()).attachChildOnLayer(notifyText, 9);
+            ((LayerScene) getParent()).attachChildOnLayer(notifyText, S.game_scene_layers.TEXTS);
         }
 
         notifyText.registerEntityModifier(new ParallelEntityModifier(

@@ -2,6 +2,7 @@ package com.bravalix.towerdefense.game;
 
 import android.app.Activity;
 
+import com.bravalix.towerdefense.S;
 import com.bravalix.towerdefense.S.px;
 import com.bravalix.towerdefense.assets.AssetsManager;
 import com.bravalix.towerdefense.assets.project.sd.game.GameAssets;
@@ -1416,7 +1417,7 @@ public class ActionTutorial extends Game {
                     mSelection.getEntityMenu().coolAppearance();
                 }
                 if (!mSelection.hasParent()) {
-                    mLayerScene.attachChildOnLayer(mSelection, 8);
+                    mLayerScene.attachChildOnLayer(mSelection, S.game_scene_layers.SELECTION);
                 }
                 mSelection.registerSelfTouchArea(mLayerScene);
                 mTowerMenu.unregisterSelfTouchArea(mLayerScene);
@@ -1540,7 +1541,7 @@ public class ActionTutorial extends Game {
                                                      minesWeapon.getY() + minesWeapon.getHeight() *
                                                      0.5f))) {
                             weaponDropped = true;
-                            mLayerScene.setLayer(minesWeapon, 1);
+                            mLayerScene.setLayer(minesWeapon, S.game_scene_layers.GROUND);
                             minesWeapon.arm();
                         } else {// not dropped on a road tile
                             mGoodiesPoolManager.recycleItem(minesWeapon);

@@ -136,7 +136,7 @@ public class Game {
 				// The gate and the enemies are both attached on layer 3. Re-sorting that layer
 				// while an enemy overlaps the gate keeps their draw order current.
 				if (enemy.collidesWith(mGateRespawn))
-					mLayerScene.sortEntities(3);
+					mLayerScene.sortEntities(S.game_scene_layers.CHARACTERS);
 
 				// An enemy moves from ALIVE to DEAD here. It then goes to BURNED, either through
 				// the castle fade or through BURNING and the flames. It stays in the soldier list
@@ -716,7 +716,7 @@ public class Game {
 		S.dimm.sceneWidth = mBackground.getWidth();
 		this.mCamera = pCamera;
 
-		mLayerScene.attachChildOnLayer(mBackground, 0);
+		mLayerScene.attachChildOnLayer(mBackground, S.game_scene_layers.BACKGROUND);
 
 		mTimer = new Timer(mBackground.getWidth() / 2,
 				mBackground.getHeight() / 2, 3,
@@ -1026,7 +1026,7 @@ public class Game {
 					mSelection.getEntityMenu().coolAppearance();
 
 				if (!mSelection.hasParent())
-					mLayerScene.attachChildOnLayer(mSelection, 8);
+					mLayerScene.attachChildOnLayer(mSelection, S.game_scene_layers.SELECTION);
 				mSelection.registerSelfTouchArea(mLayerScene);
 
 				// Selecting a tile closes any open tower menu.
@@ -1119,7 +1119,7 @@ public class Game {
 					if (mTowerMenu.hasParent())
 						mTowerMenu.detachSelf();
 
-					mLayerScene.attachChildOnLayer(mTowerMenu, 8);
+					mLayerScene.attachChildOnLayer(mTowerMenu, S.game_scene_layers.SELECTION);
 					mTowerMenu.coolAppearance();
 					mTowerMenu.registerSelfTouchArea(mLayerScene);
 
@@ -1492,7 +1492,7 @@ public class Game {
 
 						if (!mSelection.hasParent()) {
 							mSelection.setAlpha(1);
-							mLayerScene.attachChildOnLayer(mSelection, 8);
+							mLayerScene.attachChildOnLayer(mSelection, S.game_scene_layers.SELECTION);
 						}
 						mSelection.setPosition(tmxRoadTile.getTileX(),
 								tmxRoadTile.getTileY());
@@ -1511,7 +1511,7 @@ public class Game {
 							// drop goes back to the pool at no cost.
 							mWeapon.setPosition(tmxRoadTile.getTileX(),
 									tmxRoadTile.getTileY());
-							mLayerScene.setLayer(mWeapon, 1);
+							mLayerScene.setLayer(mWeapon, S.game_scene_layers.GROUND);
 							mWeapon.arm();
 							mGameConfig.decreaseDataNumberByWeapon(mWeapon, 1);
 							mWeapon = null;
@@ -1655,7 +1655,7 @@ public class Game {
 												mine.getY() + mine.getHeight()
 														/ 2))) {
 							weaponDropped = true;
-							mLayerScene.setLayer(mine, 1);
+							mLayerScene.setLayer(mine, S.game_scene_layers.GROUND);
 							mine.arm();
 						} else
 							mine.setToBeRemoved(true);
@@ -1747,7 +1747,7 @@ public class Game {
 
 		// A reused pooled tower may already be attached and registered.
 		if (!pTower.hasParent()) {
-			mLayerScene.attachChildOnLayer(pTower, 3);
+			mLayerScene.attachChildOnLayer(pTower, S.game_scene_layers.CHARACTERS);
 			mLayerScene.registerTouchArea(pTower);
 		}
 
@@ -1804,7 +1804,7 @@ public class Game {
 				start.getY() - S.dimm.tile_height * 0.5f);
 		pEnemy.registerEntityModifier(new FadeInModifier(0.5f));
 
-		mLayerScene.attachChildOnLayer(pEnemy, 3);
+		mLayerScene.attachChildOnLayer(pEnemy, S.game_scene_layers.CHARACTERS);
 	}
 
 	public void keepEntityMenuInScene(EntityMenu pEntityMenu) {

@@ -263,7 +263,7 @@ public abstract class EnemySmartGeneric extends Enemy
                             }
 
                             // tell the scene to sort child sprite based on their y value
-                            ((LayerScene) getParent()).sortEntities(3);
+                            ((LayerScene) getParent()).sortEntities(S.game_scene_layers.CHARACTERS);
                         }
 
                         @Override
@@ -525,7 +525,7 @@ public abstract class EnemySmartGeneric extends Enemy
                             }
 
                             // tell the scene to sort child sprite based on their y value
-                            ((LayerScene) getParent()).sortEntities(3);
+                            ((LayerScene) getParent()).sortEntities(S.game_scene_layers.CHARACTERS);
                         }
 
                         @Override
@@ -689,7 +689,7 @@ public abstract class EnemySmartGeneric extends Enemy
                         }
 
                         // tell the scene to sort child sprite based on their y value
-                        ((LayerScene) getParent()).sortEntities(3);
+                        ((LayerScene) getParent()).sortEntities(S.game_scene_layers.CHARACTERS);
                     }
 
                     @Override
@@ -1148,7 +1148,7 @@ public abstract class EnemySmartGeneric extends Enemy
                     }
 
                     // tell the scene to sort child sprite based on their y value
-                    ((LayerScene) getParent()).sortEntities(3);
+                    ((LayerScene) getParent()).sortEntities(S.game_scene_layers.CHARACTERS);
                 }
 
                 @Override

@@ -1,5 +1,6 @@
 package com.bravalix.towerdefense.characters.towers;
 
+import com.bravalix.towerdefense.S;
 import com.bravalix.towerdefense.S.towerType;
 import com.bravalix.towerdefense.characters.enemyes.Enemy;
 import com.bravalix.towerdefense.goodies.bullets.Bullet;
@@ -104,7 +105,7 @@ public abstract class SingleTargetTower extends Tower {
 		// unparented tower leaves the bullet unattached.
 		if(!pBullet.hasParent()){
 			if(this.hasParent()){
-				((LayerScene) this.getParent()).attachChildOnLayer(pBullet, 5);
+				((LayerScene) this.getParent()).attachChildOnLayer(pBullet, S.game_scene_layers.BULLETS);
 			}
 		}
 	}

@@ -401,7 +401,7 @@ public class WorldSelectScene extends MenuItemsScene implements ILoginObserver{
 		// A pooled cloud may still be attached from an earlier run, and AndEngine rejects
 		// attaching an entity that already has a parent.
 		if(!cloud.hasParent()) {
-			attachChildOnLayer(cloud, 4);
+			attachChildOnLayer(cloud, worlds_scene_layers.CLOUDS);
 		}
 	}
 	
@@ -552,7 +552,7 @@ public class WorldSelectScene extends MenuItemsScene implements ILoginObserver{
 
 			// Locked levels are added but cannot be clicked.
 			levelButton.setEnabled(!pDBHelper.getLevelProgress(world, level).isLocked());
-			addMenuItemOnLayer(levelButton, 1);
+			addMenuItemOnLayer(levelButton, worlds_scene_layers.LEVEL_BUTTONS);
 
 			levelButton.changeFaces(this);
 		}
@@ -972,7 +972,7 @@ public class WorldSelectScene extends MenuItemsScene implements ILoginObserver{
 				mMyFaceContainer.moveIn(lvl);
 				
 				// The callback can fire again, so the container is attached to layer 3 only once.
-				if(!mMyFaceContainer.hasParent()) attachChildOnLayer(mMyFaceContainer, 3);
+				if(!mMyFaceContainer.hasParent()) attachChildOnLayer(mMyFaceContainer, worlds_scene_layers.MY_FACE);
 			}
 		});
 	}
