@@ -33,6 +33,7 @@ import org.andengine.opengl.texture.TextureOptions;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.ui.activity.BaseGameActivity;
+import org.andengine.util.StreamUtils;
 import org.andengine.util.debug.Debug;
 import org.andengine.util.math.MathUtils;
 
@@ -226,13 +227,7 @@ public class GameConfig {
         try {
             tmxData = gson.fromJson(reader, TMXData.class);
         } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (IOException e) {
-                    Debug.e(e.getMessage());
-                }
-            }
+            StreamUtils.close(reader);
         }
 
         // Route indexes are positions in this points list, so each index must be within its

@@ -32,6 +32,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.andengine.util.StreamUtils;
 import org.andengine.util.debug.Debug;
 
 public class DBHelper {
@@ -100,13 +101,7 @@ public class DBHelper {
 		}
 		ArrayList<ScrollData> shopScrollDataList = gson.fromJson(fileReader,
 				shopScrollsType);
-		if (fileReader != null) {
-			try {
-				fileReader.close();
-			} catch (IOException e) {
-				Debug.e(e.getMessage());
-			}
-		}
+		StreamUtils.close(fileReader);
 		this.setScrolls(shopScrollDataList);
 
 		this.getBombs().setBought(3);
@@ -142,13 +137,7 @@ public class DBHelper {
 				Debug.e(e.getMessage());
 			}
 			this.loadDatabase(inputStream);
-			if (inputStream != null) {
-				try {
-					inputStream.close();
-				} catch (IOException e) {
-					Debug.e(e.getMessage());
-				}
-			}
+			StreamUtils.close(inputStream);
 		} else {
 			mDatabase = new PrivateData();
 			this.initialize(pContext);

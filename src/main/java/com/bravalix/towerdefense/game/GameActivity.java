@@ -103,6 +103,7 @@ import org.andengine.opengl.texture.region.TextureRegionFactory;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.opengl.vbo.attribute.VertexBufferObjectAttributes;
 import org.andengine.ui.IGameInterface;
+import org.andengine.util.StreamUtils;
 import org.andengine.util.debug.Debug;
 import org.andengine.util.modifier.IModifier;
 
@@ -595,7 +596,7 @@ public class GameActivity extends SocialGameActivity {
             Debug.e(ioe.getMessage());
         }
         this.mEnemyProperties = gson.fromJson(reader, type);
-        closeReader(reader);
+        StreamUtils.close(reader);
 
         try {
             reader = new InputStreamReader(this.getAssets().open("config/level" + this.mWorld + this.mLevel + ".json"));
@@ -603,7 +604,7 @@ public class GameActivity extends SocialGameActivity {
             Debug.e(ioe.getMessage());
         }
         mLevelConfig = gson.fromJson(reader, LevelConfig.class);
-        closeReader(reader);
+        StreamUtils.close(reader);
 
         /* Compute EnemyType amount based on world and level number. */
         int enemyTypeCount = 2;
@@ -813,16 +814,6 @@ public class GameActivity extends SocialGameActivity {
 
     public AssetsManager getAssetsManager() {
         return this.mAssetsManager;
-    }
-
-    private void closeReader(final InputStreamReader pReader) {
-        if (pReader != null) {
-            try {
-                pReader.close();
-            } catch (final IOException e) {
-                Debug.e(e.getMessage());
-            }
-        }
     }
 
     /**

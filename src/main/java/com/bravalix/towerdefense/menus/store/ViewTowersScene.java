@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import org.andengine.engine.camera.Camera;
 import org.andengine.entity.scene.background.SpriteBackground;
 import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.util.StreamUtils;
 import org.andengine.util.debug.Debug;
 
 /**
@@ -60,13 +61,7 @@ public class ViewTowersScene extends ItemsLayoutMenuScrollScene {
 		try {
 			mTowersDescriptions = customGson.fromJson(reader, listOfTestObject);
 		} finally {
-			if (reader != null) {
-				try {
-					reader.close();
-				} catch (IOException e) {
-					Debug.e(e.getMessage());
-				}
-			}
+			StreamUtils.close(reader);
 		}
 
 		// Touch areas are tested from the front-most entity back, so overlapping buttons are hit

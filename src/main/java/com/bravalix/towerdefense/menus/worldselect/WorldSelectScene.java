@@ -56,6 +56,7 @@ import org.andengine.input.touch.detector.ScrollDetector;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.util.call.Callback;
+import org.andengine.util.StreamUtils;
 import org.andengine.util.debug.Debug;
 import org.andengine.util.math.MathUtils;
 import org.andengine.util.modifier.IModifier;
@@ -472,13 +473,7 @@ public class WorldSelectScene extends MenuItemsScene implements ILoginObserver{
 		// Level dots and snap data come from this asset file, and mWorldMapInfo stays as parsed
 		// for the scene's lifetime.
 		mWorldMapInfo = GsonHelper.getNewInstance().fromJson(isr, WorldMapInfo.class);
-		if (isr != null) {
-			try {
-				isr.close();
-			} catch (IOException e) {
-				Debug.e(e.getMessage());
-			}
-		}
+		StreamUtils.close(isr);
 
 		for(Point point : mWorldMapInfo.getPoints()) {
 			
