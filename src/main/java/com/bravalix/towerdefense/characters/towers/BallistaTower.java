@@ -49,7 +49,7 @@ public class BallistaTower extends SingleTargetTower {
 							EnemiesHandler pEnemiesHandler) {
 		super(  pTextPoolManager,
 				pBulletPoolManager, 
-				S.towerType.ICE, 
+				S.towerType.BALLISTA, 
 				pTowerSkills,
 				pSparkleTextureRegion,
 				pTextureRegion, 
