@@ -577,13 +577,12 @@ public class WorldSelectScene extends MenuItemsScene implements ILoginObserver{
 	/**
 	 * Transform point.
 	 *
-	 * @param pPoint the point
-	 * @return the point
+	 * @param pPoint the point, left unchanged
+	 * @return a new point, scaled from the map's design size to the scene
 	 */
 	public Point transformPoint(Point pPoint) {
-		pPoint.setX(pPoint.getX() / mWorldMapInfo.getMapWidth() * mSceneWidth);
-		pPoint.setY(pPoint.getY() / mWorldMapInfo.getMapHeight() * mSceneHeight);
-		return pPoint;
+		return new Point(pPoint.getX() / mWorldMapInfo.getMapWidth() * mSceneWidth,
+				pPoint.getY() / mWorldMapInfo.getMapHeight() * mSceneHeight);
 	}
 
 	/**
